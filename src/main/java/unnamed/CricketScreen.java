@@ -1,12 +1,15 @@
 package unnamed;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import main.GameMIDlet;
 
 public class CricketScreen extends GameScreen {
 
     public static Image[] bowlerImages;
     public static boolean isScrolling;
-    public static Menu menu;
+    public static SelectionScreen menu;
     public static int menuId;
     public static int menuLevel;
     public static Image wicketLeftImage;
@@ -158,7 +161,7 @@ public class CricketScreen extends GameScreen {
         frameClock.running = true;
         // Play opens on screen state 21, which drawLoadingScreen also sets when loading ends.
         GameMain.screenState = 21;
-        display = GameState.initialState;
+        display = GameState.instance;
         frameClock.lastTime = -10L;
 
         // Screens wider than 240 get a third fielder; every use of fielders[2] sits behind this
@@ -405,7 +408,7 @@ public class CricketScreen extends GameScreen {
                 .getHeight()
                 + (8 << 2)
                 + LayoutConstants.resultScrollY);
-        gameContext.drawOverlay(-1, -1, g, false);
+        gameContext.drawSoftKeys(-1, -1, g, false);
     }
 
     /**
@@ -490,11 +493,11 @@ public class CricketScreen extends GameScreen {
                 GameState.paragraph.layout(GameState.textRenderer,
                         GameState.strings.get(62), GameMain.screenWidth);
 
-                int textHeight = (GameState.textRenderer.measureHeight("A") * GameState.paragraph.getLineCount() << 1) + (Menu.titleX << 1) - 10;
+                int textHeight = (GameState.textRenderer.measureHeight("A") * GameState.paragraph.getLineCount() << 1) + (SelectionScreen.titleX << 1) - 10;
                 int textTop = (GameMain.screenHeight >> 1) - (textHeight >> 1);
                 GameState.paragraph.draw(g, (GameMain.screenWidth - GameState.paragraph.getWidth()) >> 1, textTop + (GameState.textRenderer.measureCharHeight('R') >> 1), 0x11);
 
-                gameContext.drawOverlay(64, -1, g, false);
+                gameContext.drawSoftKeys(64, -1, g, false);
                 break;
             }
 
@@ -516,7 +519,7 @@ public class CricketScreen extends GameScreen {
                             GameMain.screenHeight >> 1, 3);
                 }
                 g.drawImage(outImage, GameMain.screenWidth >> 1, (GameMain.screenHeight >> 1), 3);
-                gameContext.drawOverlay(-1, -1, g, false);
+                gameContext.drawSoftKeys(-1, -1, g, false);
                 break;
 
             case 19:
@@ -528,7 +531,7 @@ public class CricketScreen extends GameScreen {
                             GameMain.screenHeight >> 1, 3);
                 }
                 g.drawImage(notOutImage, GameMain.screenWidth >> 1, (GameMain.screenHeight >> 1), 3);
-                gameContext.drawOverlay(-1, -1, g, false);
+                gameContext.drawSoftKeys(-1, -1, g, false);
                 break;
 
             case 20:
@@ -543,7 +546,7 @@ public class CricketScreen extends GameScreen {
                 g.drawImage(logoImage, GameMain.screenWidth >> 1, (GameMain.screenHeight >> 1), 3);
                 g.drawImage(outImage, GameMain.screenWidth >> 1, (GameMain.screenHeight - 25), 0x21);
                 drawParticles(g);
-                gameContext.drawOverlay(-1, -1, g, false);
+                gameContext.drawSoftKeys(-1, -1, g, false);
                 break;
 
             case 21:
@@ -582,7 +585,7 @@ public class CricketScreen extends GameScreen {
                             GameMain.screenHeight >> 1, 3);
                 }
                 g.drawImage(gameOverImage, GameMain.screenWidth >> 1, (GameMain.screenHeight >> 1), 3);
-                gameContext.drawOverlay(-1, -1, g, false);
+                gameContext.drawSoftKeys(-1, -1, g, false);
                 break;
 
             default:
@@ -1289,7 +1292,7 @@ public class CricketScreen extends GameScreen {
     public void handleMenuSelect(int key) {
 
         // Stores the current selection before its action is read.
-        menu.slots[menuId].selection = (byte) GameState.menuSelection;
+        menu.slots[menuId].selected = (byte) GameState.menuSelection;
 
         boolean flag = false;
 
@@ -1298,9 +1301,9 @@ public class CricketScreen extends GameScreen {
             case 0:
 
                 // Actions -1 and -2 do nothing here.
-                if (menu.entries[menu.slots[menuId].selection].action != -1
-                        && menu.entries[menu.slots[menuId].selection].action != -2) {
-                    switch (menu.entries[menu.slots[menuId].selection].action) {
+                if (menu.entries[menu.slots[menuId].selected].textId != -1
+                        && menu.entries[menu.slots[menuId].selected].textId != -2) {
+                    switch (menu.entries[menu.slots[menuId].selected].textId) {
 
                         // Action 10 mutes and sets musicId 11. Action 11 turns sound back on,
                         // restarts the music and plays sound 3.
@@ -1468,24 +1471,24 @@ public class CricketScreen extends GameScreen {
         int clipwidth = GameMain.screenWidth;
 
         GameState.paragraph.layout(GameState.textRenderer, str,
-                clipwidth - (Menu.titleX << 1));
+                clipwidth - (SelectionScreen.titleX << 1));
 
         GameState.textRenderer.setFont(GameState.mainFont);
 
         // Box height is twice the text height plus a titleX margin on each side. Example: a 10 px
         // line, 3 lines and titleX 10 give 80. On a 320 px screen titleY is then 120, and the text
         // starts (80 - 30) / 4 = 12 px lower.
-        Menu.titleHeight = ((GameState.textRenderer.measureHeight("A")
+        SelectionScreen.titleHeight = ((GameState.textRenderer.measureHeight("A")
                 * GameState.paragraph.getLineCount()) << 1)
-                + (Menu.titleX << 1);
+                + (SelectionScreen.titleX << 1);
 
-        Menu.titleY = (clipheight - Menu.titleHeight)
+        SelectionScreen.titleY = (clipheight - SelectionScreen.titleHeight)
                 >> 1;
 
-        GameState.paragraph.draw(g, Menu.titleX, Menu.titleY + ((Menu.titleHeight - GameState.textRenderer.measureHeight("A")
+        GameState.paragraph.draw(g, SelectionScreen.titleX, SelectionScreen.titleY + ((SelectionScreen.titleHeight - GameState.textRenderer.measureHeight("A")
                 * GameState.paragraph.getLineCount()) >> 2), 0x11);
 
-        gameContext.drawOverlay(2, 3, g, false);
+        gameContext.drawSoftKeys(2, 3, g, false);
 
     }
 
@@ -1566,8 +1569,8 @@ public class CricketScreen extends GameScreen {
         // a new target. Resuming during play opens the menu rather than going straight back to a
         // live ball.
         if (!resumed) {
-            menu = new Menu(gameContext);
-            menu.setGrid(8, 6);
+            menu = new SelectionScreen(gameContext);
+            menu.allocate(8, 6);
             setMenu(0, true);
             menuLevel = 0;
             GameMain.loadStep = 0;
@@ -3366,7 +3369,7 @@ public class CricketScreen extends GameScreen {
 
         String str = "LOADING  " + loadPercent + "%";
 
-        final TextFont fontDefault = TextFont.create(0, 1, 16);
+        final Font fontDefault = Font.getFont(0, 1, 16);
 
         g.setFont(fontDefault);
         g.setColor(0xFFFFFF);
@@ -3403,7 +3406,7 @@ public class CricketScreen extends GameScreen {
 
         g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
 
-        gameContext.drawOverlay(57, -1, g, false);
+        gameContext.drawSoftKeys(57, -1, g, false);
 
     }
 
@@ -3426,7 +3429,7 @@ public class CricketScreen extends GameScreen {
                 (GameMain.screenHeight >> 1) + 100, 0x11);
         GameState.textRenderer.drawText(g, oversLabel + "  :  " + GameMain.maxOvers, GameMain.screenWidth >> 1,
                 (GameMain.screenHeight >> 1) + 200, 0x11);
-        gameContext.drawOverlay(-1, -1, g, false);
+        gameContext.drawSoftKeys(-1, -1, g, false);
     }
 
     public void drawInningsScreen(Graphics g) {
@@ -3484,7 +3487,7 @@ public class CricketScreen extends GameScreen {
                     GameMain.screenWidth >> 1, GameMain.screenHeight - (GameState.textRenderer.getHeight() + 10), 0x11);
         }
         display.scrollPanel.drawAt(g, titleImage.getHeight() + (8 << 2) + LayoutConstants.inningsScrollY);
-        gameContext.drawOverlay(-1, -1, g, false);
+        gameContext.drawSoftKeys(-1, -1, g, false);
         g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
     }
 
@@ -3511,7 +3514,7 @@ public class CricketScreen extends GameScreen {
                 : ball.bowlerStyle == LayoutConstants.styleFast ? "Style : Fast"
                 : ball.bowlerStyle == LayoutConstants.styleSpin ? "Style : Spinner" : "Bowler : ";
         GameState.textRenderer.drawText(g, style, (GameMain.screenWidth >> 1) + 40, styleY, 0x11);
-        gameContext.drawOverlay(-1, -1, g, false);
+        gameContext.drawSoftKeys(-1, -1, g, false);
     }
 
     public void setMenu(int index, boolean reset) {
@@ -3531,7 +3534,7 @@ public class CricketScreen extends GameScreen {
         menuId = index;
 
         menu
-                .setVisibleLimit(Menu.maxVisible);
+                .setVisibleLimit(SelectionScreen.maxVisible);
         menu.setMode(0);
 
         if (reset) {
@@ -3554,7 +3557,7 @@ public class CricketScreen extends GameScreen {
                 actions[4] = 3;
                 actions[5] = 5;
                 int k1 = items.length;
-                menu.layoutEntries(index, items, actions, -1, -1, k1, -1, -1, -1,
+                menu.setSlotData(index, items, actions, -1, -1, k1, -1, -1, -1,
                         -1);
                 menu.layoutEntries(index, items, k1);
 
@@ -3565,7 +3568,7 @@ public class CricketScreen extends GameScreen {
                 int lines = (GameMain.screenHeight - GameMain.rowHeight - 60)
                         / GameMain.rowHeight;
 
-                menu.layoutEntries(index, null, null, 16, -1,
+                menu.setSlotData(index, null, null, 16, -1,
                         0, -1, 0, -1, 1);
 
                 break;
@@ -3574,7 +3577,7 @@ public class CricketScreen extends GameScreen {
 
                 // The summary is built before layout, so the scroll panel already holds its text.
                 buildBowlerSummary();
-                menu.layoutEntries(index, null, null, 93, -1,
+                menu.setSlotData(index, null, null, 93, -1,
                         0, -1, 0, -1, 1);
 
                 break;
@@ -3582,7 +3585,7 @@ public class CricketScreen extends GameScreen {
             case 4:
 
                 buildBatterSummary();
-                menu.layoutEntries(index, null, null, 91, -1,
+                menu.setSlotData(index, null, null, 91, -1,
                         0, -1, 0, -1, 1);
                 break;
 
@@ -3591,15 +3594,15 @@ public class CricketScreen extends GameScreen {
                 GameState.textRenderer.setFont(GameState.mainFont);
                 GameState.paragraph.layout(GameState.textRenderer, GameState.strings.get(45),
                         GameMain.screenWidth
-                                - (Menu.titleX << 2));
+                                - (SelectionScreen.titleX << 2));
 
-                Menu.titleHeight = (GameState.textRenderer.measureHeight("A") * GameState.paragraph.getLineCount() << 1)
-                        + (Menu.titleX << 1);
+                SelectionScreen.titleHeight = (GameState.textRenderer.measureHeight("A") * GameState.paragraph.getLineCount() << 1)
+                        + (SelectionScreen.titleX << 1);
 
-                Menu.titleY = (GameMain.screenHeight - Menu.titleHeight)
+                SelectionScreen.titleY = (GameMain.screenHeight - SelectionScreen.titleHeight)
                         >> 1;
 
-                menu.layoutEntries(index, null, null, -1,
+                menu.setSlotData(index, null, null, -1,
                         -1, 0, -1, 0, 2, 3);
 
                 break;

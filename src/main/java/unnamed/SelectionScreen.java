@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 /**
  * A list menu plus a set of fixed screens selected by focus index. entries hold the options of the
  * slot being shown, and slots hold per-menu state such as selection, window start and soft keys.
@@ -122,10 +125,10 @@ public class SelectionScreen
 		reset();
 		titleX = 4;
 		titleBox = new LayoutBox();
-		GameState.font.setFontData(GameState.fontData);
+		GameState.textRenderer.setFont(GameState.mainFont);
 		// Shift binds looser than minus: y = (screenHeight - fontHeight) / 2, vertically centring
 		// one line of text.
-		titleBox.setBounds(LayoutConstants.menuX, GameMain.screenHeight - GameState.font.getHeight() >> 1, 0, 0);
+		titleBox.setBounds(LayoutConstants.menuX, GameMain.screenHeight - GameState.textRenderer.getHeight() >> 1, 0, 0);
 	}
 	
 	
@@ -335,7 +338,7 @@ public class SelectionScreen
 		}
 	}
 	
-	public void drawScreen(Graphics g, int focusIndex, ScreenPainter painter)
+	public void drawScreen(Graphics g, int focusIndex, CricketScreen painter)
 	{
 		layoutBox.y= 60;
 		if(focusIndex == -1)
@@ -360,23 +363,23 @@ public class SelectionScreen
 		}
 		else if(focusIndex ==  5)
         {		
-        	GameState.font.setFontData(GameState.fontData);
+        	GameState.textRenderer.setFont(GameState.mainFont);
 		   	// Shift binds looser than minus: the gap left under the help text is divided by 4.
-		   	GameState.helpText.drawLines(g, titleX + 5, titleY + (titleHeight - GameState.font.getTextHeight("A") * GameState.helpText.getLineCount() >> 2), 17);
+		   	GameState.paragraph.draw(g, titleX + 5, titleY + (titleHeight - GameState.textRenderer.measureHeight("A") * GameState.paragraph.getLineCount() >> 2), 17);
         }		
         else if(focusIndex == 4)
         {
-        	painter.drawTextScreen(g);		
+        	painter.drawInningsScreen(g);		
         }
         else if(focusIndex == 3)
         {
-        	painter.drawPanelScreen(g);
+        	painter.drawResultScreen(g);
         }
         
 		else
 		{
-			GameState.font.setFontData(GameState.fontData);
-			ScreenPainter.selectedIndex = slots[focusIndex].selected;
+			GameState.textRenderer.setFont(GameState.mainFont);
+			GameState.menuSelection = slots[focusIndex].selected;
 			int itemLimit = visibleCount;
 			// Entry 0 set to -2 with no icon marks a menu with no options, so no rows are drawn.
 			if(entries[0].textId == -2 && entries[0].icon == null)
@@ -394,18 +397,18 @@ public class SelectionScreen
 				}
 				int entryIndex = visibleIndices[i];				
 				
-				GameState.font.setFontData(GameState.fontData);					
+				GameState.textRenderer.setFont(GameState.mainFont);					
 				
 				
 				if(false || (entries[entryIndex].textId == -2 && entries[entryIndex].icon != null) || entries[entryIndex].textId == -1 ||  entries[entryIndex].textId  == -2)
 				{
 					continue;
 				}
-				String rowText = GameState.texts.getText(entries[entryIndex].textId);
-				GameState.font.getTextWidth(rowText.toUpperCase());
+				String rowText = GameState.strings.get(entries[entryIndex].textId);
+				GameState.textRenderer.measureWidth(rowText.toUpperCase());
 				int valueNumber = slots[focusIndex].selected;
 				
-				GameState.font.drawString(g, rowText, GameMain.screenWidth >> 1, cursors[i].y + 7, 17);
+				GameState.textRenderer.drawText(g, rowText, GameMain.screenWidth >> 1, cursors[i].y + 7, 17);
 			}			
 		}
         // Every focus index that reaches this point gets soft keys drawn, so slots[focusIndex]
@@ -566,12 +569,12 @@ public class SelectionScreen
 		{
 			backdropImage = ImageLoader.getImage(34816);
 		}
-		if(thumbImages == null)
+		if(carouselImages == null)
 		{
-			thumbImages = new Image[8];
+			carouselImages = new Image[8];
 			for(int i = 0; i < 8; i++)
 			{
-				thumbImages[i] = ImageLoader.getImage(19463 + i);
+				carouselImages[i] = ImageLoader.getImage(19463 + i);
 			}
 		}
 		if(dotOffImage == null)
@@ -594,18 +597,18 @@ public class SelectionScreen
 		{
 			highlightOffsets = new int[7];
 		}
-		if(GameState.fontData == null)
+		if(GameState.mainFont == null)
 		{
-			GameState.fontData = ImageLoader.loadFontData(5120);
+			GameState.mainFont = ImageLoader.loadFontData(5120);
 		}
 		// Arrow positions are recomputed on every call, even when all images are already loaded.
 		GameState.arrowX[GameState.upArrow] = LayoutConstants.menuX;
-		GameState.font.setFontData(GameState.fontData);
+		GameState.textRenderer.setFont(GameState.mainFont);
 		// Shift binds looser than minus. With screenHeight 320, font height 20 and rowHeight 20,
 		// up is at 150 - 10 = 140 and down at 150 + 40 - 10 = 180, two rows lower.
-		GameState.arrowY[GameState.upArrow] = (GameMain.screenHeight - GameState.font.getHeight() >> 1) - (GameMain.rowHeight >> 1);
+		GameState.arrowY[GameState.upArrow] = (GameMain.screenHeight - GameState.textRenderer.getHeight() >> 1) - (GameMain.rowHeight >> 1);
 		GameState.arrowX[GameState.downArrow] = LayoutConstants.menuX;
-		GameState.arrowY[GameState.downArrow] = (GameMain.screenHeight - GameState.font.getHeight() >> 1) + (GameMain.rowHeight << 1) - (GameMain.rowHeight >> 1);        
+		GameState.arrowY[GameState.downArrow] = (GameMain.screenHeight - GameState.textRenderer.getHeight() >> 1) + (GameMain.rowHeight << 1) - (GameMain.rowHeight >> 1);        
     }
 	public void releaseAllImages()
 	{
@@ -935,9 +938,9 @@ public class SelectionScreen
 	}
 	public void loadDetails()
 	{
-		if(GameState.fontData == null)
+		if(GameState.mainFont == null)
 		{
-			GameState.fontData = ImageLoader.loadFontData(5120);
+			GameState.mainFont = ImageLoader.loadFontData(5120);
 		}
 		if(bgImageLarge == null)
 		{
@@ -981,7 +984,7 @@ public class SelectionScreen
 		{
 			
 			g.drawImage(portraitImages[portraitindex], (GameMain.screenWidth - portraitImages[portraitindex].getWidth()) / 2, (GameMain.screenHeight - portraitImages[portraitindex].getHeight()) / 2 + LayoutConstants.centerOffsetY, 20);
-			GameState.font.drawString(g,GameMain.teamNames[portraitindex], GameMain.screenWidth / 2, rightY-portraitImages[portraitindex].getHeight()/3+100+170, 17); 
+			GameState.textRenderer.drawText(g,GameMain.teamNames[portraitindex], GameMain.screenWidth / 2, rightY-portraitImages[portraitindex].getHeight()/3+100+170, 17); 
 		}
 	}
 	
@@ -1001,7 +1004,7 @@ public class SelectionScreen
 				if(scrollDirection == 1)
 				{
 					// Scrolling forwards
-					tempTotal=portraitindex-3+totalPortraits;
+					tempTotal=portraitindex-3+3*totalPortraits;
 					int index0=tempTotal%totalPortraits;
 					tempTotal=portraitindex-2+totalPortraits;
 					int index1=tempTotal%totalPortraits;
@@ -1022,7 +1025,7 @@ public class SelectionScreen
 				else
 				{
 					// Scrolling backwards
-					tempTotal=portraitindex-3+totalPortraits;
+					tempTotal=portraitindex-3+3*totalPortraits;
 					int index0=tempTotal%totalPortraits;
 					tempTotal=portraitindex-2+totalPortraits;
 					int index1=tempTotal%totalPortraits;
@@ -1050,7 +1053,7 @@ public class SelectionScreen
 				
 				g.drawImage(selectedFrameImage, (GameMain.screenWidth - selectedFrameImage.getWidth()) / 2, (GameMain.screenHeight - selectedFrameImage.getHeight()) / 2 + LayoutConstants.centerOffsetY, 20);
 				g.drawImage(carouselImages[portraitindex], (GameMain.screenWidth - carouselImages[portraitindex].getWidth()) / 2, (GameMain.screenHeight - carouselImages[portraitindex].getHeight()) / 2 + LayoutConstants.centerOffsetY, 20);
-				GameState.font.drawString(g,GameMain.carouselNames[portraitindex], GameMain.screenWidth / 2, GameMain.screenHeight / 2 + 150, 17);
+				GameState.textRenderer.drawText(g,GameMain.teamNames[portraitindex], GameMain.screenWidth / 2, GameMain.screenHeight / 2 + 150, 17);
 				
 			}
 		}
@@ -1094,7 +1097,7 @@ public class SelectionScreen
         else
         	g.drawImage(selectRightImage, GameMain.screenWidth / 2, GameMain.screenHeight >> 1, 6);
         // The menu font is set here, but the loop switches back to the normal font.
-        GameState.font.setFontData(GameState.menuFontData);
+        GameState.textRenderer.setFont(GameState.largeFont);
         GameMain.selectedItem = slots[focusIndex].selected;
         int itemLimit = visibleCount;
 		if(entries[0].textId == -2 && entries[0].icon == null)
@@ -1109,23 +1112,23 @@ public class SelectionScreen
 			}
 			int entryIndex = visibleIndices[i];				
 			
-			GameState.font.setFontData(GameState.fontData);					
+			GameState.textRenderer.setFont(GameState.mainFont);					
 			if(entries[entryIndex].textId == -1 ||  entries[entryIndex].textId  == -2)
 			{
 				continue;
 			}
 			if(slots[focusIndex].selected == entryIndex)
 			{
-				selectedName=GameState.texts.getText(entries[entryIndex].textId);
+				selectedName=GameState.strings.get(entries[entryIndex].textId);
 				// Records the selected entry for other screens. The byte cast wraps indices above
 				// 127.
 				GameState.selectedEntry=(byte)entryIndex;
-				selectedName=GameState.texts.getText(entries[entryIndex].textId);
-				GameState.font.getTextWidth(selectedName.toUpperCase());
+				selectedName=GameState.strings.get(entries[entryIndex].textId);
+				GameState.textRenderer.measureWidth(selectedName.toUpperCase());
 				int strX = GameMain.screenWidth / 2;
 				int strY = GameMain.screenHeight;
 				strY = LayoutConstants.menuTextY;
-				
+				GameState.textRenderer.drawText(g, selectedName.toUpperCase(), strX, strY, 17);
 			}
 			
 		}
@@ -1222,7 +1225,7 @@ public class SelectionScreen
 				if(slots[focusIndex].titleId != -1)
                    {
                     	g.setClip(0,0, GameMain.screenWidth, GameMain.screenHeight);
-                    	GameState.font.setFontData(GameState.fontData);
+                    	GameState.textRenderer.setFont(GameState.mainFont);
                     	
                     	if(GameMain.screenWidth<=960)
                 		{
@@ -1235,10 +1238,10 @@ public class SelectionScreen
                 			
                 		}
                     	g.drawImage(titleImage, GameMain.screenWidth >> 1, LayoutConstants.titleImageY, 17);
-			    		GameState.font.drawString(g,GameState.texts.getText(slots[focusIndex].titleId), GameMain.screenWidth >> 1, LayoutConstants.titleTextY,17);
+			    		GameState.textRenderer.drawText(g,GameState.strings.get(slots[focusIndex].titleId), GameMain.screenWidth >> 1, LayoutConstants.titleTextY,17);
 			
                    }
-				state.infoPanel.paint(g,layoutBox.y + 20);
+				state.scrollPanel.drawAt(g,layoutBox.y + 20);
 				g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
         }
         else if(focusIndex ==  2)
@@ -1247,15 +1250,15 @@ public class SelectionScreen
         }
         else if(focusIndex == 4 || focusIndex == 9 || focusIndex == 15)
         {
-        	GameState.font.setFontData(GameState.fontData);
-		   	GameState.helpText.drawLines(g, titleX + 5, titleY + (titleHeight - GameState.font.getTextHeight("A") * GameState.helpText.getLineCount() >> 2), 17);
+        	GameState.textRenderer.setFont(GameState.mainFont);
+		   	GameState.paragraph.draw(g, titleX + 5, titleY + (titleHeight - GameState.textRenderer.measureHeight("A") * GameState.paragraph.getLineCount() >> 2), 17);
        
         }
 		else if(focusIndex == 10)
 		{
 			g.drawImage(titleImage, GameMain.screenWidth >> 1, LayoutConstants.titleImageY, 17);
-			GameState.font.setFontData(GameState.fontData);
-			GameState.font.drawString(g,GameState.texts.getText(slots[focusIndex].titleId), GameMain.screenWidth >> 1, LayoutConstants.titleTextY, 17);
+			GameState.textRenderer.setFont(GameState.mainFont);
+			GameState.textRenderer.drawText(g,GameState.strings.get(slots[focusIndex].titleId), GameMain.screenWidth >> 1, LayoutConstants.titleTextY, 17);
 			if(GameMain.screenWidth <= 980)
 			{
 				// Each call moves the offset one step, so scroll speed follows the frame rate.
@@ -1322,8 +1325,8 @@ public class SelectionScreen
 		else if(focusIndex == 11)
 		{
 			g.drawImage(titleImage, GameMain.screenWidth >> 1, LayoutConstants.titleImageY, 17);
-			GameState.font.setFontData(GameState.fontData);
-			GameState.font.drawString(g,GameState.texts.getText(slots[focusIndex].titleId), GameMain.screenWidth >> 1, LayoutConstants.titleTextY, 17);
+			GameState.textRenderer.setFont(GameState.mainFont);
+			GameState.textRenderer.drawText(g,GameState.strings.get(slots[focusIndex].titleId), GameMain.screenWidth >> 1, LayoutConstants.titleTextY, 17);
 			if(GameMain.screenWidth <= 980)
 			{
 				if(scrollDirection == -1 && (scrolling))
@@ -1396,7 +1399,7 @@ public class SelectionScreen
 			{
 				g.drawImage(bgImageLarge, GameMain.screenWidth >> 1, 0, 17);
 			}
-			GameState.font.setFontData(GameState.fontData);
+			GameState.textRenderer.setFont(GameState.mainFont);
 			if(GameMain.leagueMode==false)
 			drawScoreboard(g);
 			else
@@ -1415,13 +1418,13 @@ public class SelectionScreen
 				g.drawImage(bgImageLarge, GameMain.screenWidth >> 1, 0, 17);
 			}
 			g.drawImage(titleImage, GameMain.screenWidth >> 1, LayoutConstants.titleImageY, 17);
-			GameState.font.setFontData(GameState.fontData);
-			GameState.font.drawString(g,GameState.texts.getText(slots[focusIndex].titleId), GameMain.screenWidth >> 1, LayoutConstants.titleTextY, 17);
+			GameState.textRenderer.setFont(GameState.mainFont);
+			GameState.textRenderer.drawText(g,GameState.strings.get(slots[focusIndex].titleId), GameMain.screenWidth >> 1, LayoutConstants.titleTextY, 17);
 			// Only results 1 and 2 add a line. Any other value shows just the title.
 			if(GameMain.league.result==1)
-			GameState.font.drawString(g,GameState.texts.getText(108), GameMain.screenWidth/2,GameMain.screenHeight/2, 17);
+			GameState.textRenderer.drawText(g,GameState.strings.get(108), GameMain.screenWidth/2,GameMain.screenHeight/2, 17);
 			else if(GameMain.league.result==2)
-				GameState.font.drawString(g,GameState.texts.getText(109), GameMain.screenWidth/2,GameMain.screenHeight/2, 17);
+				GameState.textRenderer.drawText(g,GameState.strings.get(109), GameMain.screenWidth/2,GameMain.screenHeight/2, 17);
 		     
 		}
 		
@@ -1437,7 +1440,7 @@ public class SelectionScreen
 				g.drawImage(bgImageLarge, GameMain.screenWidth >> 1, 0, 17);
 			}
 			g.drawImage(titleImage, GameMain.screenWidth >> 1, LayoutConstants.titleImageY, 17);
-			GameState.font.setFontData(GameState.fontData);
+			GameState.textRenderer.setFont(GameState.mainFont);
 			drawTournamentTable(g,focusIndex);
 		     
 		}
@@ -1446,8 +1449,8 @@ public class SelectionScreen
 		{
 			g.drawImage(titleImage, GameMain.screenWidth >> 1, LayoutConstants.titleImageY, 17);
 			
-			GameState.font.setFontData(GameState.fontData);
-			GameState.font.drawString(g,GameState.texts.getText(18), GameMain.screenWidth / 2, LayoutConstants.titleTextY, 17);
+			GameState.textRenderer.setFont(GameState.mainFont);
+			GameState.textRenderer.drawText(g,GameState.strings.get(18), GameMain.screenWidth / 2, LayoutConstants.titleTextY, 17);
 			GameMain.selectedItem = slots[focusIndex].selected;
 	        int itemLimit = visibleCount;
 			if(entries[0].textId == -2 && entries[0].icon == null)
@@ -1462,20 +1465,20 @@ public class SelectionScreen
 				}
 				int entryIndex = visibleIndices[i];				
 				
-				GameState.font.setFontData(GameState.fontData);					
+				GameState.textRenderer.setFont(GameState.mainFont);					
 				if(entries[entryIndex].textId == -1 ||  entries[entryIndex].textId  == -2)
 				{
 					continue;
 				}
 				if(slots[focusIndex].selected == entryIndex)
 				{
-					GameState.texts.getText(entries[entryIndex].textId);
+					GameState.strings.get(entries[entryIndex].textId);
 					GameState.selectedEntry=(byte)entryIndex;
-					String rowText=GameState.texts.getText(entries[entryIndex].textId);
-					GameState.font.getTextWidth(rowText.toUpperCase());
+					String rowText=GameState.strings.get(entries[entryIndex].textId);
+					GameState.textRenderer.measureWidth(rowText.toUpperCase());
 					int strX = GameMain.screenWidth / 2;
 					int strY = (GameMain.screenHeight - actionButtonImage.getHeight()) / 2 + LayoutConstants.centerOffsetY;								
-					GameState.font.drawString(g,rowText.toUpperCase(), strX, strY, 17);
+					GameState.textRenderer.drawText(g,rowText.toUpperCase(), strX, strY, 17);
 					
 				}
 				
@@ -1503,14 +1506,14 @@ public class SelectionScreen
 	}
 	public void drawTournamentTable(Graphics g,int focusIndex)
 	{
-		GameState.font.setFontData(GameState.fontData);
-		GameState.font.drawString(g,"TOURNAMENT RESULTS", GameMain.screenWidth >> 1,LayoutConstants.titleTextY, 17);
-		GameState.font.setFontData(GameState.fontData);
+		GameState.textRenderer.setFont(GameState.mainFont);
+		GameState.textRenderer.drawText(g,"TOURNAMENT RESULTS", GameMain.screenWidth >> 1,LayoutConstants.titleTextY, 17);
+		GameState.textRenderer.setFont(GameState.mainFont);
 		int tableY=LayoutConstants.resultsTableY+20;
 		// Two equal columns with a 20 px margin on each side: a 480 wide screen gives 220 px
 		// boxes.
 		int boxWidth=(GameMain.screenWidth-20*2)/2;
-		int boxHeight=GameState.font.getHeight()*2;
+		int boxHeight=GameState.textRenderer.getHeight()*2;
 		for(int i=0;i<6;i++)
 		{
 			int boxX=20;
@@ -1534,14 +1537,14 @@ public class SelectionScreen
 					else
 						Ending="th";
 					if(i==0){
-						GameState.font.setFontData(GameState.smallFontData);			
-						GameState.font.drawString(g,"ODI Match", boxX+(boxWidth>>1), (tableY+i*boxHeight)+(GameState.font.getHeight()>>1), 17);						
+						GameState.textRenderer.setFont(GameState.smallFont);			
+						GameState.textRenderer.drawText(g,"ODI Match", boxX+(boxWidth>>1), (tableY+i*boxHeight)+(GameState.textRenderer.getHeight()>>1), 17);						
 						boxX+=boxWidth;	
 					}
 					else
 					{
-						GameState.font.setFontData(GameState.smallFontData);			
-						GameState.font.drawString(g,i+Ending, boxX+(boxWidth>>1), (tableY+i*boxHeight)+(GameState.font.getHeight()>>1), 17);						
+						GameState.textRenderer.setFont(GameState.smallFont);			
+						GameState.textRenderer.drawText(g,i+Ending, boxX+(boxWidth>>1), (tableY+i*boxHeight)+(GameState.textRenderer.getHeight()>>1), 17);						
 						boxX+=boxWidth;	
 					}
 				}
@@ -1549,21 +1552,21 @@ public class SelectionScreen
 				{
 					if(i==0){
 						
-						GameState.font.setFontData(GameState.smallFontData);
-						GameState.font.drawString(g,"Result",boxX+(boxWidth>>1), (tableY+i*boxHeight)+(GameState.font.getHeight()>>1), 17);
+						GameState.textRenderer.setFont(GameState.smallFont);
+						GameState.textRenderer.drawText(g,"Result",boxX+(boxWidth>>1), (tableY+i*boxHeight)+(GameState.textRenderer.getHeight()>>1), 17);
 						boxX+=boxWidth;	
 					}
 					else
 					{
-						GameState.font.setFontData(GameState.smallFontData);
+						GameState.textRenderer.setFont(GameState.smallFont);
 						
 						// matchWon is indexed i - 1 for rows 1 to 5, so it needs at least 5
 						// entries. A result is drawn only for matches already played, so later
 						// rows keep an empty result box.
-						if(GameMain.matchWon[i-1] && i<=GameMain.matchesPlayed)
-							GameState.font.drawString(g,GameMain.teamShortNames[GameMain.userTeam]+" Won", boxX+(boxWidth>>1), (tableY+i*boxHeight)+(GameState.font.getHeight()>>1), 17);
-						else if(!GameMain.matchWon[i-1] && i<=GameMain.matchesPlayed)
-							GameState.font.drawString(g,GameMain.teamShortNames[GameMain.opponentTeam]+" Won", boxX+(boxWidth>>1), (tableY+i*boxHeight)+(GameState.font.getHeight()>>1), 17);
+						if(GameMain.results[i-1] && i<=GameMain.resultIndex)
+							GameState.textRenderer.drawText(g,GameMain.teamCodes[GameMain.homeTeam]+" Won", boxX+(boxWidth>>1), (tableY+i*boxHeight)+(GameState.textRenderer.getHeight()>>1), 17);
+						else if(!GameMain.results[i-1] && i<=GameMain.resultIndex)
+							GameState.textRenderer.drawText(g,GameMain.teamCodes[GameMain.awayTeam]+" Won", boxX+(boxWidth>>1), (tableY+i*boxHeight)+(GameState.textRenderer.getHeight()>>1), 17);
 						boxX+=boxWidth;	
 					}
 				}
@@ -1573,10 +1576,10 @@ public class SelectionScreen
 	public void drawScoreboard(Graphics g)
 	{
 		g.drawImage(titleImage, GameMain.screenWidth >> 1, LayoutConstants.titleImageY, 17);
-		GameState.font.setFontData(GameState.fontData);
-		GameState.font.drawString(g,GameState.texts.getText(110), GameMain.screenWidth >> 1, LayoutConstants.titleTextY, 17);
+		GameState.textRenderer.setFont(GameState.mainFont);
+		GameState.textRenderer.drawText(g,GameState.strings.get(110), GameMain.screenWidth >> 1, LayoutConstants.titleTextY, 17);
 	
-		int lineHeight = GameState.font.getHeight()+3;
+		int lineHeight = GameState.textRenderer.getHeight()+3;
 		int columnSpacing = 2 + 1;
 		int logoWidth = GameMain.teamLogos.getWidth() / 2;
 		int logoHeight = GameMain.teamLogos.getHeight();
@@ -1595,22 +1598,22 @@ public class SelectionScreen
     		int teamsPerRow = 1;
     		int offsetTeam = row * teamsPerRow;
 		
-    		GameState.font.setFontData(GameState.fontData);
-    		GameState.font.drawString(g, GameState.texts.getText(114)+" B", GameMain.screenWidth / 2+GameMain.screenWidth/4, LayoutConstants.groupTitleY, 17);
+    		GameState.textRenderer.setFont(GameState.mainFont);
+    		GameState.textRenderer.drawText(g, GameState.strings.get(114)+" B", GameMain.screenWidth / 2+GameMain.screenWidth/4, LayoutConstants.groupTitleY, 17);
 			
     		for(int j = offsetTeam; j < offsetTeam + teamsPerRow; j++)
 			{
 				
 				rowY+=lineHeight;
-				if(j == GameMain.userTeam)
+				if(j == GameMain.homeTeam)
 				{
-					GameState.font.drawString(g, GameMain.teamNames[j]+"*", GameMain.screenWidth / 2+GameMain.screenWidth/4-LayoutConstants.groupBOffsetX, rowY, 20);
+					GameState.textRenderer.drawText(g, GameMain.teamNames[j]+"*", GameMain.screenWidth / 2+GameMain.screenWidth/4-LayoutConstants.groupBOffsetX, rowY, 20);
 				}
 				else
-					GameState.font.drawString(g, GameMain.teamNames[j], GameMain.screenWidth / 2+GameMain.screenWidth/4-LayoutConstants.groupBOffsetX, rowY, 20);
+					GameState.textRenderer.drawText(g, GameMain.teamNames[j], GameMain.screenWidth / 2+GameMain.screenWidth/4-LayoutConstants.groupBOffsetX, rowY, 20);
 				// The logo strip holds frames side by side, each half the image width. Team j's
 				// frame starts at x = j * logoWidth.
-				GameMain.regionPainter.drawRegion(g, GameMain.teamLogos, GameMain.screenWidth / 2 + GameMain.screenWidth/4-LayoutConstants.groupBOffsetX - 52 - (offsetTeam*2  * 25), rowY + 3, j * logoWidth, 0, logoWidth, logoHeight, 0, 0);
+				GameMain.renderer.drawSprite(g, GameMain.teamLogos, GameMain.screenWidth / 2 + GameMain.screenWidth/4-LayoutConstants.groupBOffsetX - 52 - (offsetTeam*2  * 25), rowY + 3, j * logoWidth, 0, logoWidth, logoHeight, 0, 0);
 				
 				rowY += (lineHeight - 3) / 2;
 				rowY += lineHeight;
@@ -1626,19 +1629,19 @@ public class SelectionScreen
 		{
     		int itemsPerPage = 1;
     		int offset = team * itemsPerPage;
-    		GameState.font.setFontData(GameState.fontData);
-    		GameState.font.drawString(g, (GameState.texts.getText(114)+" A"), GameMain.screenWidth / 4, LayoutConstants.groupTitleY, 17);
+    		GameState.textRenderer.setFont(GameState.mainFont);
+    		GameState.textRenderer.drawText(g, (GameState.strings.get(114)+" A"), GameMain.screenWidth / 4, LayoutConstants.groupTitleY, 17);
     		for(int j = offset; j < offset + itemsPerPage; j++)
 			{
     		
     			rowY+=lineHeight;
-    			if(j == GameMain.userTeam)
+    			if(j == GameMain.homeTeam)
     			{
-    				GameState.font.drawString(g, GameMain.teamNames[j]+"*", GameMain.screenWidth / 4-LayoutConstants.groupAOffsetX, rowY, 20);
+    				GameState.textRenderer.drawText(g, GameMain.teamNames[j]+"*", GameMain.screenWidth / 4-LayoutConstants.groupAOffsetX, rowY, 20);
     			}
     			else
-    				GameState.font.drawString(g, GameMain.teamNames[j], GameMain.screenWidth / 4-LayoutConstants.groupAOffsetX, rowY, 20);
-    			GameMain.regionPainter.drawRegion(g, GameMain.teamLogos, GameMain.screenWidth / 4-LayoutConstants.groupAOffsetX - 52, rowY + 3, j * logoWidth, 0, logoWidth, logoHeight, 0, 0);
+    				GameState.textRenderer.drawText(g, GameMain.teamNames[j], GameMain.screenWidth / 4-LayoutConstants.groupAOffsetX, rowY, 20);
+    			GameMain.renderer.drawSprite(g, GameMain.teamLogos, GameMain.screenWidth / 4-LayoutConstants.groupAOffsetX - 52, rowY + 3, j * logoWidth, 0, logoWidth, logoHeight, 0, 0);
 				
 				rowY += (lineHeight - 3) / 2;
 				rowY += lineHeight;				
@@ -1650,9 +1653,9 @@ public class SelectionScreen
 	{
 		
 		g.drawImage(titleImage, GameMain.screenWidth >> 1, LayoutConstants.titleImageY, 17);
-		GameState.font.setFontData(GameState.fontData);
-		GameState.font.drawString(g,GameState.texts.getText(slots[focusIndex].titleId), GameMain.screenWidth >> 1, LayoutConstants.titleTextY, 17);
-		GameState.font.setFontData(GameState.fontData);
+		GameState.textRenderer.setFont(GameState.mainFont);
+		GameState.textRenderer.drawText(g,GameState.strings.get(slots[focusIndex].titleId), GameMain.screenWidth >> 1, LayoutConstants.titleTextY, 17);
+		GameState.textRenderer.setFont(GameState.mainFont);
 		g.setClip(0,0, GameMain.screenWidth, GameMain.screenHeight);
 		
 			int defaultX = LayoutConstants.columnWidth;
@@ -1660,20 +1663,20 @@ public class SelectionScreen
 			int totalTeams = GameMain.league.getTeamCount();
 			// The first half of the standings is group A and the rest is group B.
 			int teamCount = totalTeams >> 1;
-			GameState.font.setFontData(GameState.fontData);
+			GameState.textRenderer.setFont(GameState.mainFont);
 			g.setColor(7668226);
 			g.fillRect(0,(startY<<2)-2,GameMain.screenWidth,32);
-			GameState.font.drawString(g,"TEAM", 80, startY<<2, 17);
-			GameState.font.drawString(g,"M", defaultX * 1 + LayoutConstants.columnOffsetX, startY<<2, 17);
-			GameState.font.drawString(g,"W", defaultX * 2 + LayoutConstants.columnOffsetX, startY<<2, 17);
-			GameState.font.drawString(g,"L", defaultX * 3 + LayoutConstants.columnOffsetX, startY<<2, 17);
-			GameState.font.drawString(g,"PTS", defaultX * 4 + LayoutConstants.columnOffsetX, startY<<2, 17);
+			GameState.textRenderer.drawText(g,"TEAM", 80, startY<<2, 17);
+			GameState.textRenderer.drawText(g,"M", defaultX * 1 + LayoutConstants.columnOffsetX, startY<<2, 17);
+			GameState.textRenderer.drawText(g,"W", defaultX * 2 + LayoutConstants.columnOffsetX, startY<<2, 17);
+			GameState.textRenderer.drawText(g,"L", defaultX * 3 + LayoutConstants.columnOffsetX, startY<<2, 17);
+			GameState.textRenderer.drawText(g,"PTS", defaultX * 4 + LayoutConstants.columnOffsetX, startY<<2, 17);
 			
-			GameState.font.drawString(g,GameState.texts.getText(114)+" A", LayoutConstants.tableLeftX, LayoutConstants.groupALabelY+(startY<<2), 20);			
+			GameState.textRenderer.drawText(g,GameState.strings.get(114)+" A", LayoutConstants.tableLeftX, LayoutConstants.groupALabelY+(startY<<2), 20);			
 			// 16777215 is 0xFFFFFF, white, used for the divider lines and the rows below.
 			g.setColor(16777215);
 			g.drawLine(LayoutConstants.tableLeftX, LayoutConstants.groupALineY+(startY<<2), LayoutConstants.tableRightX, LayoutConstants.groupALineY+(startY<<2));
-			GameState.font.drawString(g,GameState.texts.getText(114)+" B", LayoutConstants.tableLeftX, LayoutConstants.groupBLabelY+(startY<<2), 20);
+			GameState.textRenderer.drawText(g,GameState.strings.get(114)+" B", LayoutConstants.tableLeftX, LayoutConstants.groupBLabelY+(startY<<2), 20);
 			
 			g.drawLine(LayoutConstants.tableLeftX, LayoutConstants.groupBLineY+(startY<<2), LayoutConstants.tableRightX, LayoutConstants.groupBLineY+(startY<<2));
 			
@@ -1682,39 +1685,39 @@ public class SelectionScreen
 			for(i=0; i<(teamCount); i++)
 			{
 				int rank = LayoutConstants.groupARow;
-				if(i==GameMain.leagueTeam)
+				if(i==GameMain.homeTeam)
 				{
-					GameState.font.drawString(g,GameMain.league.standings[i].teamName+" *",LayoutConstants.tableLeftX, 34*(i+5)+(rank<<2), 20);
+					GameState.textRenderer.drawText(g,GameMain.league.standings[i].teamName+" *",LayoutConstants.tableLeftX, 34*(i+5)+(rank<<2), 20);
 				}
 					
 				else
 				{
-					GameState.font.drawString(g,GameMain.league.standings[i].teamName,LayoutConstants.tableLeftX, 34*(i+5)+(rank<<2), 20);
+					GameState.textRenderer.drawText(g,GameMain.league.standings[i].teamName,LayoutConstants.tableLeftX, 34*(i+5)+(rank<<2), 20);
 				}
-				GameState.font.drawNumber(g,GameMain.league.standings[i].played, 0, defaultX * 1 + LayoutConstants.columnOffsetX, 34*(i+5)+(rank<<2), 17);
-				GameState.font.drawNumber(g,GameMain.league.standings[i].won, 0, defaultX * 2 + LayoutConstants.columnOffsetX, 34*(i+5)+(rank<<2), 17);
-				GameState.font.drawNumber(g,GameMain.league.standings[i].lost, 0, defaultX * 3 + LayoutConstants.columnOffsetX, 34*(i+5)+(rank<<2), 17);
-				GameState.font.drawNumber(g,GameMain.league.standings[i].points, 0, defaultX * 4 + LayoutConstants.columnOffsetX, 34*(i+5)+(rank<<2), 17);
+				GameState.textRenderer.drawNumber(g,GameMain.league.standings[i].played, 0, defaultX * 1 + LayoutConstants.columnOffsetX, 34*(i+5)+(rank<<2), 17);
+				GameState.textRenderer.drawNumber(g,GameMain.league.standings[i].won, 0, defaultX * 2 + LayoutConstants.columnOffsetX, 34*(i+5)+(rank<<2), 17);
+				GameState.textRenderer.drawNumber(g,GameMain.league.standings[i].lost, 0, defaultX * 3 + LayoutConstants.columnOffsetX, 34*(i+5)+(rank<<2), 17);
+				GameState.textRenderer.drawNumber(g,GameMain.league.standings[i].points, 0, defaultX * 4 + LayoutConstants.columnOffsetX, 34*(i+5)+(rank<<2), 17);
 			}
 			for(i=teamCount; i<totalTeams; i++)
 			{
 				int rank = LayoutConstants.groupBRow;
-				if(i==GameMain.leagueTeam)
+				if(i==GameMain.homeTeam)
 				{
 					// Group B rows use i - 6, so they restart at the top of their block only when
 					// the first half has 6 teams, i.e. 12 in total. Group A rows start 5 rows (170
 					// px) down from their base.
-					GameState.font.drawString(g,GameMain.league.standings[i].teamName+" *",LayoutConstants.tableLeftX, 34*(i-6)+(rank<<2), 20);
+					GameState.textRenderer.drawText(g,GameMain.league.standings[i].teamName+" *",LayoutConstants.tableLeftX, 34*(i-6)+(rank<<2), 20);
 				}
 					
 				else
 				{
-					GameState.font.drawString(g,GameMain.league.standings[i].teamName,LayoutConstants.tableLeftX, 34*(i-6)+(rank<<2), 20);
+					GameState.textRenderer.drawText(g,GameMain.league.standings[i].teamName,LayoutConstants.tableLeftX, 34*(i-6)+(rank<<2), 20);
 				}
-				GameState.font.drawNumber(g,GameMain.league.standings[i].played, 0, defaultX * 1 + LayoutConstants.columnOffsetX, 34*(i-6)+(rank<<2), 17);
-				GameState.font.drawNumber(g,GameMain.league.standings[i].won, 0, defaultX * 2 + LayoutConstants.columnOffsetX, 34*(i-6)+(rank<<2), 17);
-				GameState.font.drawNumber(g,GameMain.league.standings[i].lost, 0, defaultX * 3 + LayoutConstants.columnOffsetX, 34*(i-6)+(rank<<2), 17);
-				GameState.font.drawNumber(g,GameMain.league.standings[i].points, 0, defaultX * 4 + LayoutConstants.columnOffsetX, 34*(i-6)+(rank<<2), 17);
+				GameState.textRenderer.drawNumber(g,GameMain.league.standings[i].played, 0, defaultX * 1 + LayoutConstants.columnOffsetX, 34*(i-6)+(rank<<2), 17);
+				GameState.textRenderer.drawNumber(g,GameMain.league.standings[i].won, 0, defaultX * 2 + LayoutConstants.columnOffsetX, 34*(i-6)+(rank<<2), 17);
+				GameState.textRenderer.drawNumber(g,GameMain.league.standings[i].lost, 0, defaultX * 3 + LayoutConstants.columnOffsetX, 34*(i-6)+(rank<<2), 17);
+				GameState.textRenderer.drawNumber(g,GameMain.league.standings[i].points, 0, defaultX * 4 + LayoutConstants.columnOffsetX, 34*(i-6)+(rank<<2), 17);
 			}
 			
 		

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Which way a shot goes: facingSide 1 sends it left, 0 right.
+ */
+public class Direction {
+
+    public static int facingSide;
+
+    /**
+     * The bat angle, 0 to 4, from where the ball pitched: one step per grid row down the pitch
+     * and per column toward side's edge, so side 1 counts the columns from the other end.
+     */
+    public static int computeAim(int pitchX, int pitchY, int side) {
+        int column = (pitchX - Pitch.gridLeft) / LayoutConstants.gridStep;
+        int row = (pitchY - Pitch.gridTop) / LayoutConstants.gridStep;
+        int angle = row + (side == 0 ? column : 3 - column);
+        return angle < 0 ? 0 : angle > 4 ? 4 : angle;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Rows of text in the small font, one lineHeight apart, scrolled a line at a time. Rows are drawn
+ * from the given y down to the band kept free above the bottom of the screen.
+ */
+public class ScrollPanel {
+
+    static final int BOTTOM_BAND = 80;
+    private String[] rows = new String[0];
+    private int lineHeight;
+    private int firstRow;
+
+    public void setText(String text, int lineHeight) {
+        this.lineHeight = lineHeight;
+        int count = 1;
+        for (int i = text.indexOf('\n'); i != -1; i = text.indexOf('\n', i + 1)) {
+            count++;
+        }
+        rows = new String[count];
+        int start = 0;
+        for (int i = 0; i < count; i++) {
+            int end = text.indexOf('\n', start);
+            rows[i] = text.substring(start, end == -1 ? text.length() : end);
+            start = end + 1;
+        }
+        if (firstRow >= count) {
+            firstRow = 0;
+        }
+    }
+
+    /** true scrolls up a line, false down a line. */
+    public void setActive(boolean up) {
+        if (up && firstRow > 0) {
+            firstRow--;
+        } else if (!up && firstRow < rows.length - 1) {
+            firstRow++;
+        }
+    }
+
+    public void drawAt(Graphics g, int y) {
+        GameState.textRenderer.setFont(GameState.smallFont);
+        for (int i = firstRow; i < rows.length && y + lineHeight <= GameMain.screenHeight - BOTTOM_BAND; i++) {
+            GameState.textRenderer.drawText(g, rows[i], 10, y, Graphics.TOP | Graphics.LEFT);
+            y += lineHeight;
+        }
+    }
+}
