@@ -7,7 +7,8 @@ import javax.microedition.lcdui.Graphics;
  * released (ready) from the bowler's end, it comes down the screen to the pitching spot
  * (setDelivery), bounces there and goes on toward a point on the stumps line, off the bottom of the
  * screen unless something stops it. A hit ball (hit) flies across along the crease line: a ground
- * shot drops to the fielders' feet, a lofted one climbs by its bat angle. It slows by one every
+ * shot drops to the fielders' feet, a lofted one climbs at the
+ * higher bat angles (3, 4) and dips toward the fielders' hands at the lower (0, 1). It slows by one every
  * FRICTION frames and stops at the rope, ROPE px from the edge; landX is its distance from the edge
  * it is heading for.
  */
@@ -57,11 +58,12 @@ public class Ball {
     int heading;
     boolean lofted;
     int rise;
+    int launchY;
     int frames;
 
     public Ball() {
         width = CricketScreen.sprites[4].widthOf(4);
-        creaseY = (GameMain.screenHeight >> 1) + 10;
+        creaseY = (GameMain.screenHeight >> 1) - 30;
         reset();
     }
 
@@ -141,6 +143,7 @@ public class Ball {
         frames = 0;
         lofted = shotType == 1;
         rise = angle;
+        launchY = y;
     }
 
     void fly() {
@@ -159,7 +162,7 @@ public class Ball {
         int ground = creaseY + 90;
         if (lofted) {
             if (frames <= 6) {
-                y -= rise;
+                y += (2 - rise) * 3;
             }
         } else if (y < ground) {
             y = Math.min(ground, y + 4);
@@ -172,7 +175,7 @@ public class Ball {
     }
 
     public void drawShadow(Graphics g) {
-        int ground = flying && lofted ? y + rise * Math.min(frames, 6) : y;
+        int ground = flying && lofted ? launchY : y;
         g.setColor(0x205020);
         g.fillArc((int) x, ground + drawHeight - 2, drawWidth, 5, 0, 360);
     }

@@ -8,13 +8,14 @@ public class Direction {
     public static int facingSide;
 
     /**
-     * The bat angle, 0 to 4, from where the ball pitched: one step per grid row down the pitch
-     * and per column toward side's edge, so side 1 counts the columns from the other end.
+     * The bat angle, 0 to 4, from where the ball pitched: it grows with the grid rows down the pitch
+     * and the columns toward side's edge (side 1 counts the columns from the other end), two thirds
+     * of a step each.
      */
     public static int computeAim(int pitchX, int pitchY, int side) {
         int column = (pitchX - Pitch.gridLeft) / LayoutConstants.gridStep;
         int row = (pitchY - Pitch.gridTop) / LayoutConstants.gridStep;
-        int angle = row + (side == 0 ? column : 3 - column);
+        int angle = (row + (side == 0 ? column : 3 - column)) * 2 / 3;
         return angle < 0 ? 0 : angle > 4 ? 4 : angle;
     }
 }

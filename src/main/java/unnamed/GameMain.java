@@ -120,7 +120,8 @@ public class GameMain extends Canvas implements Runnable {
 
     /**
      * Asks for another screen: id 1 is the front end, which opens focus Navigation.nextScreen, and
-     * id 2 a match. The swap waits for the next frame, so the caller finishes with its own screen.
+     * id 2 a match. The swap waits for the next frame or key, so the caller finishes with its own
+     * screen.
      */
     public void changeScreen(int id, boolean fresh) {
         pendingScreen = id;
@@ -128,6 +129,14 @@ public class GameMain extends Canvas implements Runnable {
     }
 
     protected void paint(Graphics g) {
+        showPendingScreen();
+        if (screen != null) {
+            screen.paint(g);
+        }
+    }
+
+    // Swaps in the screen changeScreen asked for, once the caller has finished.
+    void showPendingScreen() {
         if (pendingScreen != 0) {
             int id = pendingScreen;
             pendingScreen = 0;
@@ -143,12 +152,10 @@ public class GameMain extends Canvas implements Runnable {
             }
             screen.onEnter(!pendingFresh);
         }
-        if (screen != null) {
-            screen.paint(g);
-        }
     }
 
     protected void keyPressed(int keyCode) {
+        showPendingScreen();
         int key = screenKey(keyCode);
         if (key != 0 && screen != null) {
             screen.onKeyPressed(key);
@@ -156,6 +163,7 @@ public class GameMain extends Canvas implements Runnable {
     }
 
     protected void keyReleased(int keyCode) {
+        showPendingScreen();
         int key = screenKey(keyCode);
         if (key != 0 && screen != null) {
             screen.onKeyReleased(key);

@@ -36,9 +36,11 @@ public class LayoutConstants {
     public static int sideIconY = 28;
     public static int sectionWidth = 36;
 
-    // Play: seconds a result stays up, timing windows in pixels around the pitching spot, the
-    // stumps width, the bat's offset from the centre, the pitching grid step and the bowling styles.
-    public static int messageSeconds = 6;
+    // Play: seconds a result stays up (the end-of-over check waits as long, so it must come before
+    // the next ball leaves the hand, 45 frames and the run-up after a dot ball), timing windows in
+    // pixels around the pitching spot, the stumps width, the bat's offset from the centre, the
+    // pitching grid step and the bowling styles.
+    public static int messageSeconds = 3;
     public static int timingWindow = 20;
     public static int timingLate = 10;
     public static int timingEarly = 50;

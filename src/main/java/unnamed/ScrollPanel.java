@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public class ScrollPanel {
 
     static final int BOTTOM_BAND = 80;
-    private String[] rows = new String[0];
+    String[] rows = new String[0];
     private int lineHeight;
     private int firstRow;
 

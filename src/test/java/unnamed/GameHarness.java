@@ -1,5 +1,7 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -57,6 +59,43 @@ public abstract class GameHarness {
 
     static CricketScreen match() {
         return (CricketScreen) game.screen;
+    }
+
+    /**
+     * Goes back to the main menu, starts a match there and goes through the target screen, the
+     * batting card and the versus screen to play.
+     */
+    static CricketScreen toPlay(boolean series, int team, int opponent) {
+        Navigation.nextScreen = 0;
+        game.changeScreen(1, true);
+        frame();
+        startMatch(series, team, opponent);
+        assertEquals(21, GameMain.screenState);
+        press(FIRE);
+        assertEquals(22, GameMain.screenState);
+        press(FIRE);
+        assertEquals(23, GameMain.screenState);
+        press(FIRE);
+        assertEquals(4, GameMain.screenState);
+        return match();
+    }
+
+    /** Ends a flying ball where it is, as a shot of shotType graded timing that went distance. */
+    static void endShot(CricketScreen m, int shotType, int timing, int distance) {
+        m.ballInAir = false;
+        m.ball.flying = true;
+        m.ball.speed = 0;
+        m.ball.distance = distance;
+        m.shotType = (byte) shotType;
+        m.shotResult = (byte) timing;
+        frame();
+    }
+
+    /** Paints frames until the match reaches state, at most limit frames. */
+    static void framesUntil(int state, int limit) {
+        for (int i = 0; i < limit && GameMain.screenState != state; i++) {
+            frame();
+        }
     }
 
     /** From the main menu, plays quick match or series with the two teams; returns on the target screen. */
