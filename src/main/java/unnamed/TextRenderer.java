@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Draws and measures text in the font last set. Text is white; '`', which padColumn uses to fill
- * columns, is drawn as a blank.
+ * columns, is drawn as a blank as wide as the character.
  */
 public class TextRenderer {
 
@@ -18,7 +18,25 @@ public class TextRenderer {
     public void drawText(Graphics g, String text, int x, int y, int anchor) {
         g.setFont(font);
         g.setColor(0xFFFFFF);
-        g.drawString(text.replace('`', ' '), x, y, anchor);
+        if (text.indexOf('`') == -1) {
+            g.drawString(text, x, y, anchor);
+            return;
+        }
+        // Each piece between blanks is drawn where it stands in the whole text.
+        int width = font.stringWidth(text);
+        int left = (anchor & Graphics.HCENTER) != 0 ? x - (width >> 1) : (anchor & Graphics.RIGHT) != 0 ? x - width : x;
+        int start = 0;
+        while (start < text.length()) {
+            int end = text.indexOf('`', start);
+            if (end == -1) {
+                end = text.length();
+            }
+            if (end > start) {
+                g.drawString(text.substring(start, end), left + font.stringWidth(text.substring(0, start)), y,
+                        (anchor & ~(Graphics.HCENTER | Graphics.RIGHT)) | Graphics.LEFT);
+            }
+            start = end + 1;
+        }
     }
 
     /** Draws value with at least digits digits, padded with zeros. */
