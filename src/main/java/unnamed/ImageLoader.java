@@ -3,7 +3,6 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
@@ -46,22 +45,14 @@ public class ImageLoader {
         String key = id + "=";
         int start = text.indexOf(key) + key.length();
         int end = text.indexOf('\n', start);
-        String line = text.substring(start, end == -1 ? text.length() : end).trim();
-        Vector rows = new Vector();
-        while (line.length() > 0) {
-            int semicolon = line.indexOf(';');
-            String row = (semicolon == -1 ? line : line.substring(0, semicolon)).trim();
-            int[] values = new int[3];
-            for (int i = 0; i < 3; i++) {
-                int space = row.indexOf(' ');
-                values[i] = Integer.parseInt(space == -1 ? row : row.substring(0, space));
-                row = row.substring(space + 1).trim();
+        String[] rows = ScreenUtils.split(text.substring(start, end == -1 ? text.length() : end).trim(), ';');
+        int[][] result = new int[rows.length][3];
+        for (int i = 0; i < rows.length; i++) {
+            String[] values = ScreenUtils.split(rows[i].trim(), ' ');
+            for (int k = 0; k < 3; k++) {
+                result[i][k] = Integer.parseInt(values[k]);
             }
-            rows.addElement(values);
-            line = semicolon == -1 ? "" : line.substring(semicolon + 1).trim();
         }
-        int[][] result = new int[rows.size()][];
-        rows.copyInto(result);
         return result;
     }
 

@@ -36,14 +36,14 @@ public class League {
     private String[][] data;
 
     public League() {
-        String[] lines = split(ImageLoader.readText("/teams.txt").trim(), '\n');
+        String[] lines = ScreenUtils.split(ImageLoader.readText("/teams.txt").trim(), '\n');
         data = new String[lines.length][];
         GameMain.teamNames = new String[lines.length];
         GameMain.teamCodes = new String[lines.length];
         colours = new int[lines.length];
         standings = new Standing[lines.length];
         for (int i = 0; i < lines.length; i++) {
-            data[i] = split(lines[i].trim(), '|');
+            data[i] = ScreenUtils.split(lines[i].trim(), '|');
             GameMain.teamNames[i] = data[i][0];
             GameMain.teamCodes[i] = data[i][1];
             colours[i] = Integer.parseInt(data[i][2], 16);
@@ -54,7 +54,7 @@ public class League {
 
     /** Fills teams[side] with the players of team. */
     public void loadTeam(int side, int team) {
-        String[] entries = split(data[team][3], ' ');
+        String[] entries = ScreenUtils.split(data[team][3], ' ');
         Team loaded = new Team();
         loaded.name = data[team][0];
         loaded.players = new Player[entries.length];
@@ -69,20 +69,5 @@ public class League {
 
     public int getTeamCount() {
         return standings.length;
-    }
-
-    static String[] split(String text, char separator) {
-        int count = 1;
-        for (int i = text.indexOf(separator); i != -1; i = text.indexOf(separator, i + 1)) {
-            count++;
-        }
-        String[] parts = new String[count];
-        int start = 0;
-        for (int i = 0; i < count; i++) {
-            int end = text.indexOf(separator, start);
-            parts[i] = text.substring(start, end == -1 ? text.length() : end);
-            start = end + 1;
-        }
-        return parts;
     }
 }

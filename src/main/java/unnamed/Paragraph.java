@@ -17,29 +17,19 @@ public class Paragraph {
         this.renderer = renderer;
         this.width = width;
         lines.removeAllElements();
-        int start = 0;
-        while (start <= text.length()) {
-            int newline = text.indexOf('\n', start);
-            String part = text.substring(start, newline == -1 ? text.length() : newline);
-            String line = "";
-            int word = 0;
-            while (word < part.length()) {
-                int space = part.indexOf(' ', word);
-                String next = part.substring(word, space == -1 ? part.length() : space);
-                String joined = line.length() == 0 ? next : line + " " + next;
-                if (line.length() > 0 && renderer.measureWidth(joined) > width) {
+        String[] parts = ScreenUtils.split(text, '\n');
+        for (int p = 0; p < parts.length; p++) {
+            String[] words = ScreenUtils.split(parts[p], ' ');
+            String line = words[0];
+            for (int w = 1; w < words.length; w++) {
+                if (renderer.measureWidth(line + " " + words[w]) > width) {
                     lines.addElement(line);
-                    line = next;
+                    line = words[w];
                 } else {
-                    line = joined;
+                    line = line + " " + words[w];
                 }
-                word = space == -1 ? part.length() : space + 1;
             }
             lines.addElement(line);
-            if (newline == -1) {
-                break;
-            }
-            start = newline + 1;
         }
     }
 

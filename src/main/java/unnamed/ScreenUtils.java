@@ -25,4 +25,20 @@ public class ScreenUtils {
     public static void clearScreen(Graphics g) {
         fillColor(g, 0x000000);
     }
+
+    /** The pieces of text between separators. */
+    public static String[] split(String text, char separator) {
+        int count = 1;
+        for (int i = text.indexOf(separator); i != -1; i = text.indexOf(separator, i + 1)) {
+            count++;
+        }
+        String[] parts = new String[count];
+        int start = 0;
+        for (int i = 0; i < count; i++) {
+            int end = text.indexOf(separator, start);
+            parts[i] = text.substring(start, end == -1 ? text.length() : end);
+            start = end + 1;
+        }
+        return parts;
+    }
 }

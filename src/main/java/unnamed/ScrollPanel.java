@@ -15,18 +15,8 @@ public class ScrollPanel {
 
     public void setText(String text, int lineHeight) {
         this.lineHeight = lineHeight;
-        int count = 1;
-        for (int i = text.indexOf('\n'); i != -1; i = text.indexOf('\n', i + 1)) {
-            count++;
-        }
-        rows = new String[count];
-        int start = 0;
-        for (int i = 0; i < count; i++) {
-            int end = text.indexOf('\n', start);
-            rows[i] = text.substring(start, end == -1 ? text.length() : end);
-            start = end + 1;
-        }
-        if (firstRow >= count) {
+        rows = ScreenUtils.split(text, '\n');
+        if (firstRow >= rows.length) {
             firstRow = 0;
         }
     }

@@ -11,20 +11,13 @@ public class Strings {
     private Hashtable table = new Hashtable();
 
     public Strings(String resource) {
-        String text = ImageLoader.readText(resource);
-        int start = 0;
-        while (start < text.length()) {
-            int end = text.indexOf('\n', start);
-            if (end == -1) {
-                end = text.length();
+        String[] lines = ScreenUtils.split(ImageLoader.readText(resource), '\n');
+        for (int i = 0; i < lines.length; i++) {
+            int equals = lines[i].indexOf('=');
+            if (equals > 0 && lines[i].charAt(0) != '#') {
+                table.put(new Integer(Integer.parseInt(lines[i].substring(0, equals).trim())),
+                        unescape(lines[i].substring(equals + 1)));
             }
-            String line = text.substring(start, end);
-            int equals = line.indexOf('=');
-            if (equals > 0 && line.charAt(0) != '#') {
-                table.put(new Integer(Integer.parseInt(line.substring(0, equals).trim())),
-                        unescape(line.substring(equals + 1)));
-            }
-            start = end + 1;
         }
     }
 

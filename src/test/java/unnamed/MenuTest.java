@@ -29,16 +29,11 @@ public class MenuTest extends GameHarness {
     // The columns of a card row, which padColumn fills out with '`'.
     static String[] columns(String row) {
         java.util.Vector parts = new java.util.Vector();
-        int start = 0;
-        while (start < row.length()) {
-            int end = row.indexOf('`', start);
-            if (end == -1) {
-                end = row.length();
+        String[] pieces = ScreenUtils.split(row, '`');
+        for (int i = 0; i < pieces.length; i++) {
+            if (pieces[i].length() > 0) {
+                parts.addElement(pieces[i]);
             }
-            if (end > start) {
-                parts.addElement(row.substring(start, end));
-            }
-            start = end + 1;
         }
         String[] result = new String[parts.size()];
         parts.copyInto(result);
