@@ -17,10 +17,9 @@ public class Fielder {
     public int frame;
     public boolean looping = true;
     public boolean facingLeft;
-    int index;
 
+    /** index is the fielder's place in CricketScreen.fielders; all fielders look alike. */
     public Fielder(int index) {
-        this.index = index;
         width = CricketScreen.sprites[0].widthOf(0);
         height = CricketScreen.sprites[0].heightOf(0);
     }
