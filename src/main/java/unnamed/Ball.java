@@ -6,8 +6,9 @@ import javax.microedition.lcdui.Graphics;
  * The ball and the count of the over. A delivery: bowl() runs the run-up until the ball is
  * released (ready) from the bowler's end, it comes down the screen to the pitching spot
  * (setDelivery), bounces there and goes on toward a point on the stumps line, off the bottom of the
- * screen unless something stops it. A hit ball (hit) flies across along the crease line: a ground
- * shot drops to the fielders' feet, a lofted one climbs at the
+ * screen unless something stops it. A hit ball (hit) flies across: a ground shot runs onto the line
+ * of its bat angle, groundHeight px apart up from the bottom bar's top (angle 0), so the low angles
+ * pass in front of the fielders; a lofted one climbs at the
  * higher bat angles (3, 4) and dips toward the fielders' hands at the lower (0, 1). It slows by one every
  * FRICTION frames and stops at the rope, ROPE px from the edge; landX is its distance from the edge
  * it is heading for.
@@ -137,8 +138,11 @@ public class Ball {
     public void hit(int angle, int timing, int shotType) {
         flying = true;
         hitBat = true;
-        heading = Direction.facingSide == 1 ? -1 : 1;
-        speed = (timing == 1 ? 9 : timing == -1 ? 5 : 6) + GameMain.randomBetween(0, 3);
+        // Struck away, it is past its bounce and no longer coming through to the stumps.
+        bounceCount = 1;
+        swiping = false;
+        heading = Direction.facingSide == GameMain.battingSide ? 1 : -1;
+        speed = (timing == 1 ? 11 : timing == -1 ? 5 : 6) + GameMain.randomBetween(0, 3);
         distance = 0;
         frames = 0;
         lofted = shotType == 1;
@@ -159,13 +163,12 @@ public class Ball {
             speed--;
         }
         landX = (int) edge;
-        int ground = creaseY + 90;
         if (lofted) {
             if (frames <= 6) {
                 y += (2 - rise) * 3;
             }
-        } else if (y < ground) {
-            y = Math.min(ground, y + 4);
+        } else {
+            y += (GameMain.screenHeight - barHeight - rise * groundHeight - y) >> 1;
         }
     }
 

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Which way a shot goes: facingSide 1 sends it left, 0 right.
+ * Which way a shot goes: facingSide 1 sends it toward fielder 0, 0 toward fielder 1; that is left
+ * and right for battingSide 0, and the other way round for battingSide 1.
  */
 public class Direction {
 

@@ -34,7 +34,7 @@ public class LayoutConstants {
     // The match header.
     public static int headerTextY = 4;
     public static int sideIconY = 28;
-    public static int sectionWidth = 36;
+    public static int sectionWidth = 33;
 
     // Play: seconds a result stays up (the end-of-over check waits as long, so it must come before
     // the next ball leaves the hand, 45 frames and the run-up after a dot ball), timing windows in

@@ -4,7 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Rows of text in the small font, one lineHeight apart, scrolled a line at a time. Rows are drawn
- * from the given y down to the band kept free above the bottom of the screen.
+ * from the given y down to the band kept free above the bottom of the screen; new text starts at
+ * its first row.
  */
 public class ScrollPanel {
 
@@ -16,9 +17,7 @@ public class ScrollPanel {
     public void setText(String text, int lineHeight) {
         this.lineHeight = lineHeight;
         rows = ScreenUtils.split(text, '\n');
-        if (firstRow >= rows.length) {
-            firstRow = 0;
-        }
+        firstRow = 0;
     }
 
     /** true scrolls up a line, false down a line. */

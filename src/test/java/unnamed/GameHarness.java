@@ -80,6 +80,12 @@ public abstract class GameHarness {
         return match();
     }
 
+    /** The shot key that the delivery's pitching spot arms. */
+    static int keyFor(CricketScreen m) {
+        return m.ball.startX <= (GameMain.screenWidth >> 1) - (GameMain.battingSide == 1 ? Pitch.batWidth >> 1 : 0)
+                ? LEFT : RIGHT;
+    }
+
     /** Ends a flying ball where it is, as a shot of shotType graded timing that went distance. */
     static void endShot(CricketScreen m, int shotType, int timing, int distance) {
         m.ballInAir = false;

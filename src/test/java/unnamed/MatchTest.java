@@ -46,8 +46,7 @@ public class MatchTest extends GameHarness {
         for (int i = 0; i < 20000 && GameMain.screenState != 18 && GameMain.screenState != 19; i++) {
             int state = GameMain.screenState;
             if (state == 4 && m.ballInAir && !swung && m.ball.y >= m.ball.startY - 10) {
-                press(m.ball.startX <= (GameMain.screenWidth >> 1) - (GameMain.battingSide == 1 ? Pitch.batWidth >> 1 : 0)
-                        ? LEFT : RIGHT);
+                press(keyFor(m));
                 swung = true;
             } else if (state == 22 || state == 23 || state == 24) {
                 press(FIRE);
@@ -141,9 +140,9 @@ public class MatchTest extends GameHarness {
         int nonStriker = m.nonStrikerIndex;
         int bowler = m.bowlerIndex;
         m.ball.ballsInOver = 5;
-        m.ball.x = 410;
-        m.ball.y = 110;
-        endShot(m, 0, 0, 230);
+        m.ball.x = 560;
+        m.ball.y = 370;
+        endShot(m, 0, 0, 225);
         assertEquals(3, m.lastRunValue);
         assertTrue(m.ball.overEnding);
         assertEquals(0, (int) m.ball.ballsInOver);
@@ -162,9 +161,9 @@ public class MatchTest extends GameHarness {
         assertEquals(4, GameMain.screenState);
 
         // Three runs mid-over change ends once the pause is over.
-        m.ball.x = 410;
-        m.ball.y = 110;
-        endShot(m, 0, 0, 230);
+        m.ball.x = 560;
+        m.ball.y = 370;
+        endShot(m, 0, 0, 225);
         assertEquals(nonStriker, m.strikerIndex);
         frames(LayoutConstants.messageSeconds * 15);
         assertEquals(striker, m.strikerIndex);
@@ -276,35 +275,75 @@ public class MatchTest extends GameHarness {
         assertTrue(Math.abs(m.ball.x + (m.ball.drawWidth >> 1) - (GameMain.screenWidth >> 1)) <= Pitch.batWidth + 1);
     }
 
+    // Paints on until the next delivery's pitching spot is chosen, before the ball leaves the hand.
+    void awaitSpot() {
+        for (int i = 0; i < 300 && (m.ballInAir || m.ball.flying || m.ball.ready || m.delayFrames >= 30); i++) {
+            frame();
+        }
+    }
+
+    // Presses key once the ball is within offset px of its spot and paints on until the shot is
+    // struck; shotType 0 or 1 replaces the one the key drew.
+    void strike(int key, int offset, int shotType) {
+        for (int i = 0; i < 300 && !(m.ballInAir && m.ball.y >= m.ball.startY - offset); i++) {
+            frame();
+        }
+        game.keyPressed(key);
+        game.keyReleased(key);
+        if (shotType >= 0) {
+            m.shotType = (byte) shotType;
+        }
+        for (int i = 0; i < 10 && !m.ball.flying; i++) {
+            frame();
+        }
+        assertTrue("struck", m.ball.flying);
+    }
+
+    void untilTheShotEnds() {
+        for (int i = 0; i < 300 && m.ball.flying; i++) {
+            frame();
+        }
+    }
+
     @Test
-    public void aHitBallSlowsAndStopsAtTheRope() {
-        Direction.facingSide = 1;
-        m.ball.x = 400;
-        m.ball.y = 250;
-        m.ball.hit(0, 1, 0);
-        int speed = m.ball.speed;
-        for (int i = 0; i < Ball.FRICTION; i++) {
-            m.ball.update();
+    public void anEarlyShotFliesAndIsScored() {
+        awaitSpot();
+        // Past the first row, an early shot meets the ball before it pitches.
+        while (m.ball.startY == Pitch.gridTop) {
+            m.chooseDelivery();
         }
-        assertEquals(speed - 1, m.ball.speed);
-        while (m.ball.speed > 0) {
-            m.ball.update();
+        strike(keyFor(m), LayoutConstants.timingEarly - 5, -1);
+        assertEquals(GameState.strings.get(79), m.ball.direction);
+        untilTheShotEnds();
+        assertTrue(m.runsPending || m.runOutPending);
+    }
+
+    @Test
+    public void aGroundShotPastTheFieldRunsToTheRopeForFour() {
+        awaitSpot();
+        // Bat angles 0 and 1 put a ground shot on a line in front of the fielders.
+        for (int i = 0; i < 1000 && Direction.computeAim(m.ball.startX, m.ball.startY,
+                keyFor(m) == LEFT ? 1 - GameMain.battingSide : GameMain.battingSide) > 1; i++) {
+            m.chooseDelivery();
         }
-        assertTrue(m.ball.landX >= Ball.ROPE);
-        assertEquals(m.ball.x, m.ball.landX, 0.5f);
-        m.ball.x = 100;
-        m.ball.hit(0, 1, 1);
-        m.ball.update();
-        m.ball.update();
-        m.ball.update();
-        m.ball.update();
-        m.ball.update();
-        m.ball.update();
-        m.ball.update();
-        m.ball.update();
-        m.ball.update();
-        m.ball.update();
-        assertEquals(0, m.ball.speed);
-        assertEquals(Ball.ROPE, m.ball.landX);
+        strike(keyFor(m), LayoutConstants.timingWindow >> 1, 0);
+        untilTheShotEnds();
+        assertEquals(-1, m.catchingFielder);
+        assertEquals(4, m.lastRunValue);
+        assertEquals("4", GameMain.ballLabels[0]);
+    }
+
+    @Test
+    public void aSideOneBatterSendsALeftShotLeft() {
+        m.swapStrikers();
+        assertEquals(1, GameMain.battingSide);
+        awaitSpot();
+        while (keyFor(m) != LEFT) {
+            m.chooseDelivery();
+        }
+        strike(LEFT, LayoutConstants.timingWindow >> 1, -1);
+        float x = m.ball.x;
+        frame();
+        assertTrue(m.ball.x < x);
     }
 }

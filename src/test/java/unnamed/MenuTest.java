@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,7 +105,7 @@ public class MenuTest extends GameHarness {
         // A ground shot that stops 100 px short of the rope's edge is a four.
         m.ball.heading = 1;
         m.ball.x = GameMain.screenWidth - 100;
-        m.ball.y = 200;
+        m.ball.y = 370;
         endShot(m, 0, 1, 300);
         assertEquals(4, m.totalScore);
         press(RIGHT_SOFT);
@@ -127,6 +128,46 @@ public class MenuTest extends GameHarness {
         assertEquals("0.1", bowler[1]);
         assertEquals("4", bowler[2]);
         assertEquals("0", bowler[3]);
+    }
+
+    // Keeps the first text drawn.
+    static class FirstText extends TextRenderer {
+        String text;
+
+        public void drawText(Graphics g, String text, int x, int y, int anchor) {
+            if (this.text == null) {
+                this.text = text;
+            }
+        }
+    }
+
+    @Test
+    public void aCardOpensAtItsTopAfterTheAboutTextWasScrolled() {
+        Navigation.nextScreen = 0;
+        game.changeScreen(1, true);
+        frame();
+        press(RIGHT);
+        press(RIGHT);
+        press(FIRE);
+        assertEquals(3, GameMain.focusIndex);
+        press(DOWN);
+        press(DOWN);
+        press(DOWN);
+        press(RIGHT_SOFT);
+        press(LEFT);
+        press(LEFT);
+        startMatch(false, 0, 1);
+        press(FIRE);
+        assertEquals(22, GameMain.screenState);
+        TextRenderer renderer = GameState.textRenderer;
+        FirstText first = new FirstText();
+        GameState.textRenderer = first;
+        try {
+            match().display.scrollPanel.drawAt(graphics, 0);
+        } finally {
+            GameState.textRenderer = renderer;
+        }
+        assertEquals(GameMain.resolveName(GameMain.league.teams[0].players[0].name), columns(first.text)[0]);
     }
 
     @Test
