@@ -272,7 +272,9 @@ public class MatchTest extends GameHarness {
         while (m.ball.y < Pitch.batY + Pitch.batHeight) {
             m.ball.update();
         }
-        assertTrue(Math.abs(m.ball.x + (m.ball.drawWidth >> 1) - (GameMain.screenWidth >> 1)) <= Pitch.batWidth + 1);
+        // The last step may pass the stumps line by less than a step.
+        assertTrue(Math.abs(m.ball.x + (m.ball.drawWidth >> 1) - (GameMain.screenWidth >> 1))
+                <= Pitch.batWidth + 1 + Math.abs(m.ball.stepX));
     }
 
     // Paints on until the next delivery's pitching spot is chosen, before the ball leaves the hand.
