@@ -61,14 +61,19 @@ public abstract class GameHarness {
         return (CricketScreen) game.screen;
     }
 
+    /** Opens the front end on the main menu, with its first entry selected. */
+    static void toMainMenu() {
+        Navigation.nextScreen = 0;
+        game.changeScreen(1, true);
+        frame();
+    }
+
     /**
      * Goes back to the main menu, starts a match there and goes through the target screen, the
      * batting card and the versus screen to play.
      */
     static CricketScreen toPlay(boolean series, int team, int opponent) {
-        Navigation.nextScreen = 0;
-        game.changeScreen(1, true);
-        frame();
+        toMainMenu();
         startMatch(series, team, opponent);
         assertEquals(21, GameMain.screenState);
         press(FIRE);

@@ -143,9 +143,7 @@ public class MenuTest extends GameHarness {
 
     @Test
     public void aCardOpensAtItsTopAfterTheAboutTextWasScrolled() {
-        Navigation.nextScreen = 0;
-        game.changeScreen(1, true);
-        frame();
+        toMainMenu();
         press(RIGHT);
         press(RIGHT);
         press(FIRE);

@@ -41,9 +41,7 @@ public class SeriesTest extends GameHarness {
 
     @Test
     public void theSelectionFlowStartsTheChosenMatch() {
-        Navigation.nextScreen = 0;
-        game.changeScreen(1, true);
-        frame();
+        toMainMenu();
         press(FIRE);
         assertEquals(8, GameMain.focusIndex);
         press(RIGHT);
