@@ -1,6 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -13,7 +16,8 @@ import org.microemu.app.Headless;
 
 /**
  * Starts main.GameMIDlet in MicroEmulator headless at 800x480, pauses its loop through the host,
- * and then drives GameMain frame by frame with the key codes the canvas receives.
+ * waits until neither the loop nor the host's event thread paints or enters a screen, and then
+ * drives GameMain frame by frame with the key codes the canvas receives.
  */
 public abstract class GameHarness {
 
@@ -35,9 +39,35 @@ public abstract class GameHarness {
             }
         }
         MIDletBridge.getMIDletAccess(midlet).pauseApp();
-        Thread.sleep(300);
+        awaitLoopAsleep();
+        // The host's event thread runs its events in order: once this one runs, a showNotify or
+        // paint queued before it is done too.
+        CountDownLatch queued = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(queued::countDown);
+        queued.await();
         graphics = Image.createImage(GameMain.screenWidth, GameMain.screenHeight).getGraphics();
         frame();
+    }
+
+    /**
+     * Waits until the game's loop thread sleeps between two frames. The pause is set by then, so its
+     * next turn paints nothing, and the paint it asked for is done: its serviceRepaints has returned.
+     */
+    static void awaitLoopAsleep() throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                int top = 0;
+                while (top < stack.length && stack[top].getClassName().equals(Thread.class.getName())) {
+                    top++;
+                }
+                if (top > 0 && top < stack.length && stack[top].getClassName().equals(GameMain.class.getName())
+                        && stack[top].getMethodName().equals("run")) {
+                    return;
+                }
+            }
+            Thread.sleep(10);
+        }
+        fail("the game loop never slept after the pause");
     }
 
     static void frame() {
