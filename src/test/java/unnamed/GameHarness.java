@@ -40,11 +40,7 @@ public abstract class GameHarness {
         }
         MIDletBridge.getMIDletAccess(midlet).pauseApp();
         awaitLoopAsleep();
-        // The host's event thread runs its events in order: once this one runs, a showNotify or
-        // paint queued before it is done too.
-        CountDownLatch queued = new CountDownLatch(1);
-        Display.getDisplay(midlet).callSerially(queued::countDown);
-        queued.await();
+        awaitHostEvents();
         graphics = Image.createImage(GameMain.screenWidth, GameMain.screenHeight).getGraphics();
         frame();
     }
@@ -68,6 +64,16 @@ public abstract class GameHarness {
             Thread.sleep(10);
         }
         fail("the game loop never slept after the pause");
+    }
+
+    /**
+     * Waits until the host's event thread has run what was queued before this call, a showNotify or
+     * paint included: it runs its events in order.
+     */
+    static void awaitHostEvents() throws InterruptedException {
+        CountDownLatch queued = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(queued::countDown);
+        queued.await();
     }
 
     static void frame() {

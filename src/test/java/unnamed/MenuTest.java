@@ -173,9 +173,7 @@ public class MenuTest extends GameHarness {
         Display display = Display.getDisplay(midlet);
         display.setCurrent(new Form("away"));
         display.setCurrent(game);
-        for (int i = 0; i < 50 && GameMain.screenState != 2; i++) {
-            Thread.sleep(50);
-        }
+        awaitHostEvents();
         assertEquals(2, GameMain.screenState);
         assertEquals(0, CricketScreen.menuId);
     }
