@@ -455,8 +455,13 @@ public class CricketScreen extends GameScreen {
 
             case 7:
 
-                g.drawImage(backgroundImage,
-                        GameMain.screenWidth >> 1, 0, 0x11);
+                if (GameMain.screenWidth <= 960) {
+                    g.setColor(118, 10, 10);
+                    g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
+                } else {
+                    g.drawImage(backgroundImage,
+                            GameMain.screenWidth >> 1, 0, 0x11);
+                }
 
                 for (int k = 0; k <= GameMain.screenWidth
                         / groundStrip.getWidth(); k++) {
@@ -486,7 +491,12 @@ public class CricketScreen extends GameScreen {
                 break;
 
             case 16: {
-                g.drawImage(backgroundImage, GameMain.screenWidth >> 1, 0, 0x11);
+                if (GameMain.screenWidth <= 960) {
+                    g.setColor(118, 10, 10);
+                    g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
+                } else {
+                    g.drawImage(backgroundImage, GameMain.screenWidth >> 1, 0, 0x11);
+                }
 
                 GameState.textRenderer.setFont(GameState.mainFont);
 
@@ -1579,6 +1589,12 @@ public class CricketScreen extends GameScreen {
                 updateTargetScore();
             }
         } else if (GameMain.screenState == 4) {
+            // onVisibilityChanged(false) drops the menu, so it is built again here.
+            if (menu == null) {
+                menu = new SelectionScreen(gameContext);
+                menu.allocate(8, 6);
+                setMenu(0, true);
+            }
             menu.loadDetails();
             GameMain.screenState = 2;
         }
@@ -2024,6 +2040,8 @@ public class CricketScreen extends GameScreen {
                     } else if (innings.bowlers[bowlerIndex].streakStep == 1) {
                         if (innings.bowlers[bowlerIndex].balls - innings.bowlers[bowlerIndex].streakStart == 1) {
                             innings.bowlers[bowlerIndex].streakStep = 2;
+                        } else {
+                            innings.bowlers[bowlerIndex].streakStart = innings.bowlers[bowlerIndex].balls;
                         }
                     } else if (innings.bowlers[bowlerIndex].streakStep == 2
                             && innings.bowlers[bowlerIndex].balls - innings.bowlers[bowlerIndex].streakStart == 2) {
@@ -2031,6 +2049,10 @@ public class CricketScreen extends GameScreen {
                         commentary.commentaryId = 1;
                         innings.bowlers[bowlerIndex].streakActive = false;
                         innings.bowlers[bowlerIndex].streakStep = 0;
+                    } else {
+                        // a wicket after a gap starts a new streak on this ball
+                        innings.bowlers[bowlerIndex].streakStart = innings.bowlers[bowlerIndex].balls;
+                        innings.bowlers[bowlerIndex].streakStep = 1;
                     }
                 }
                 display.playSound((byte) 1);

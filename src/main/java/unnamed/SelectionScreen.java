@@ -313,6 +313,11 @@ public class SelectionScreen
 		{
 			slots[slotIndex].count = (byte)0;
 		}
+		// Hidden options are packed out, so a selection past the visible ones falls back too.
+		if(slots[slotIndex].selected >= slots[slotIndex].count)
+		{
+			slots[slotIndex].selected = 0;
+		}
 		slots[slotIndex].defaultValue = (byte)defaultValue;
 		slots[slotIndex].iconId = iconIndex;
 	}
@@ -949,7 +954,7 @@ public class SelectionScreen
 				if(GameMain.screenWidth<800)
 					bgImageLarge = ImageLoader.getImage(22528);
 				else
-					bgImageLarge = ImageLoader.getImage(22528);
+					bgImageLarge = ImageLoader.getImage(22529);
 					
 			}
 			System.out.println("Coming Here");

@@ -52,6 +52,7 @@ public class SeriesTest extends GameHarness {
         press(FIRE);
         assertEquals(1, GameMain.homeTeam);
         assertEquals(11, GameMain.focusIndex);
+        frames(10); // the carousel settles on the first team
         press(RIGHT_SOFT);
         assertEquals(10, GameMain.focusIndex);
         press(FIRE);
