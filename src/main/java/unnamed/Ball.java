@@ -44,7 +44,7 @@ public class Ball {
     public int speed;
     public int distance;
     public int landX;
-    public String direction = "";
+    public String timingText = "";
 
     public float ballsInOver;
     public int ballsTotal;

@@ -18,8 +18,8 @@ public class CricketScreen extends GameScreen {
     public static int bowlerY;
     public static Image aimImage;
     public static Image logoImage;
-    public static int fielderX[];
-    public static int fielderY[];
+    public static int spotColumns[];
+    public static int spotRows[];
     static int offsetY;
     public static int figureH;
     public static int figureW;
@@ -51,7 +51,7 @@ public class CricketScreen extends GameScreen {
     int scrollOffset;
     int lastRunValue;
     int totalScore;
-    int ballsBowled;
+    int wicketCount;
     int strikerIndex;
     int bowlerIndex;
     int nonStrikerIndex;
@@ -81,7 +81,7 @@ public class CricketScreen extends GameScreen {
     Innings innings;
     Image wicketIcon;
     boolean ballInAir;
-    byte shotResult;
+    byte shotTiming;
     int delayFrames;
     boolean runsPending;
     boolean wicketPending;
@@ -110,7 +110,7 @@ public class CricketScreen extends GameScreen {
     public Image topBanner;
     public Image wallImage;
     Sprite batterSprite;
-    private int ballFrameCount;
+    private int ballsPerOver;
     int[] pitchGridX;
     int[] pitchGridY;
     boolean batterRight;
@@ -196,7 +196,7 @@ public class CricketScreen extends GameScreen {
      * Remaps runs for a shot that would stop one short of targetScore: 3 to 2, 6 to 4, 4 to 6, and
      * anything else to 0.
      */
-    private int mapDeliveryType(int i) {
+    private int remapRuns(int i) {
 
         int k = 0;
         switch (i) {
@@ -927,7 +927,7 @@ public class CricketScreen extends GameScreen {
 
                             aimMeter.locked = true;
 
-                            shotResult = getSwipeDirection();
+                            shotTiming = gradeTiming();
 
                             aimMeter.reset();
 
@@ -975,7 +975,7 @@ public class CricketScreen extends GameScreen {
                         if (aimMeter.ready && ballInAir) {
                             aimMeter.locked = true;
 
-                            shotResult = getSwipeDirection();
+                            shotTiming = gradeTiming();
 
                             aimMeter.reset();
 
@@ -1126,15 +1126,15 @@ public class CricketScreen extends GameScreen {
                             lastRunValue = 0;
                             aimMeter.reset();
                             bowlerAnim.reset();
-                            for (int i2 = 0; i2 < fielderCount; i2++) {
-                                fielders[i2].reset();
+                            for (int i = 0; i < fielderCount; i++) {
+                                fielders[i].reset();
                             }
                             GameMain.screenState = 24;
                             messageVisible = false;
                             messageX = GameMain.screenWidth >> 1;
                             // ballsInOver is 0 at the start of each over, so the batters change
                             // ends after every completed over.
-                            if (ball.ballsInOver % ballFrameCount == 0.0F) {
+                            if (ball.ballsInOver % ballsPerOver == 0.0F) {
                                 swapStrikers();
                             }
                             lastRunValue = 0;
@@ -1172,8 +1172,8 @@ public class CricketScreen extends GameScreen {
                             if (ball.ballsInOver % 1.0F == 0.0F) {
                                 ball.overSize = 0;
                             }
-                            for (int i2 = 0; i2 < GameMain.ballLabels.length; i2++) {
-                                GameMain.ballLabels[i2] = " ";
+                            for (int i = 0; i < GameMain.ballLabels.length; i++) {
+                                GameMain.ballLabels[i] = " ";
                             }
                         } else {
                             GameMain.screenState = 4;
@@ -1304,7 +1304,7 @@ public class CricketScreen extends GameScreen {
         // Stores the current selection before its action is read.
         menu.slots[menuId].selected = (byte) GameState.menuSelection;
 
-        boolean flag = false;
+        boolean resumed = false;
 
         switch (menuId) {
 
@@ -1333,7 +1333,7 @@ public class CricketScreen extends GameScreen {
                             display.playSound((byte) 3);
                             break;
 
-                        // Action 21 returns to play. flag keeps the code below from opening
+                        // Action 21 returns to play. resumed keeps the code below from opening
                         // another menu.
                         case 21:
 
@@ -1341,7 +1341,7 @@ public class CricketScreen extends GameScreen {
                             menu.releaseLargeImages();
                             GameMain.screenState = 4;
                             GameMain.focusIndex = -1;
-                            flag = true;
+                            resumed = true;
                             break;
 
                         default:
@@ -1379,7 +1379,7 @@ public class CricketScreen extends GameScreen {
 
         // Moves to the entry's linked menu, resetting it only when it differs from the current
         // one.
-        if (!flag) {
+        if (!resumed) {
             if (menu.hasAlternate(menuId)) {
                 int next = menu.getCurrentValue(menuId);
                 setMenu(next, next != menuId);
@@ -1530,8 +1530,7 @@ public class CricketScreen extends GameScreen {
                 display.playSound((byte) 4);
             } else if (shotType == 0x00 && ball.y <= (GameMain.screenHeight - bottomBarImage.getHeight())) {
                 batsman.shotState = 3;
-                // The outs counter is the one printed in the fours column of the batting card.
-                innings.batters[strikerIndex].outs++;
+                innings.batters[strikerIndex].fours++;
                 display.playSound((byte) 4);
                 k = 4;
             } else {
@@ -1540,11 +1539,11 @@ public class CricketScreen extends GameScreen {
 
         } else if (shotType == 0 && distance >= GameMain.lengthScale) {
             batsman.shotState = 3;
-            innings.batters[strikerIndex].outs++;
+            innings.batters[strikerIndex].fours++;
             display.playSound((byte) 4);
             k = 4;
 
-        } else if (shotResult != 0x00 && shotResult != 0x02) {
+        } else if (shotTiming != 0x00 && shotTiming != 0x02) {
             k = 2;
         } else if (distance >= (GameMain.lengthScale >> 1) + (GameMain.lengthScale >> 4)) {
 
@@ -1562,11 +1561,11 @@ public class CricketScreen extends GameScreen {
         }
 
         // When the runs would leave totalScore exactly at targetScore - 1, the figure the header
-        // prints as the target, mapDeliveryType swaps them. Example: targetScore 50, total 46 and
+        // prints as the target, remapRuns swaps them. Example: targetScore 50, total 46 and
         // a 3 turns into 2, giving 48.
         if (((GameMain.targetScore - 1) - (totalScore + k)) == 0) {
 
-            return mapDeliveryType(k);
+            return remapRuns(k);
 
         } else {
             return k;
@@ -1610,10 +1609,10 @@ public class CricketScreen extends GameScreen {
         frameClock.lastTime = -10L;
         pitchGridX = new int[4];
         pitchGridY = new int[4];
-        // fielderX holds 3 candidate columns and fielderY 4 candidate rows for chooseDelivery;
+        // spotColumns holds 3 candidate columns and spotRows 4 candidate rows for chooseDelivery;
         // only the medium style uses the fourth row.
-        fielderX = new int[3];
-        fielderY = new int[4];
+        spotColumns = new int[3];
+        spotRows = new int[4];
         batterRight = false;
         bowlerX = GameMain.screenWidth - bowlerImage.getWidth() >> 1;
         bowlerY = GameMain.screenHeight - (bottomBarImage.getHeight() - 17);
@@ -1643,9 +1642,9 @@ public class CricketScreen extends GameScreen {
         }
         innings.reset();
         int count = 0;
-        for (int i1 = 10; i1 >= 0 && count < innings.bowlersTotal; i1--) {
-            if (GameMain.league.teams[1].players[i1].hasFlag(2)) {
-                innings.bowlers[count].playerIndex = i1;
+        for (int i = 10; i >= 0 && count < innings.bowlersTotal; i--) {
+            if (GameMain.league.teams[1].players[i].hasFlag(2)) {
+                innings.bowlers[count].playerIndex = i;
                 count++;
             }
         }
@@ -1654,7 +1653,7 @@ public class CricketScreen extends GameScreen {
         shotActive = false;
         totalScore = 0;
         boundaries = 0;
-        ballsBowled = 0;
+        wicketCount = 0;
         // Batter 0 starts on strike, with batter 1 at the other end.
         batterStrikerSlot = 0;
         strikerIndex = 0;
@@ -1662,8 +1661,8 @@ public class CricketScreen extends GameScreen {
         batterNonSlot = 1;
         nonStrikerIndex = 1;
         batterCount = 2;
-        for (int i1 = 0; i1 < innings.battersTotal; i1++) {
-            innings.batters[i1].status = GameState.strings.get(98);
+        for (int i = 0; i < innings.battersTotal; i++) {
+            innings.batters[i].status = GameState.strings.get(98);
         }
         timer = 0;
         wicketPending = false;
@@ -1677,8 +1676,7 @@ public class CricketScreen extends GameScreen {
         isScrolling = false;
         scrollOffset = 0;
         shotType = 0;
-        // ballFrameCount is used as the number of balls per over throughout.
-        ballFrameCount = 6;
+        ballsPerOver = 6;
         // updateSides needs ball and aimMeter, so it runs after both exist. placeFielders needs
         // the array from createFielders.
         updateSides();
@@ -1752,8 +1750,8 @@ public class CricketScreen extends GameScreen {
         LayoutConstants.gridStep = (Pitch.gridRight - Pitch.gridLeft) / 9;
         for (int i = 0; i < 4; i++) {
             pitchGridX[i] = Pitch.gridLeft + LayoutConstants.gridStep * i;
-            for (int i1 = 0; i1 < 4; i1++) {
-                pitchGridY[i1] = Pitch.gridTop + LayoutConstants.gridStep * i1;
+            for (int j = 0; j < 4; j++) {
+                pitchGridY[j] = Pitch.gridTop + LayoutConstants.gridStep * j;
             }
         }
         int x;
@@ -1763,68 +1761,68 @@ public class CricketScreen extends GameScreen {
         // 1 to 3.
         if (ball.bowlerStyle == LayoutConstants.styleFast) {
             if (GameMain.battingSide == 0) {
-                fielderX[0] = pitchGridX[1];
-                fielderX[1] = pitchGridX[2];
-                fielderX[2] = pitchGridX[3];
-                fielderY[0] = pitchGridY[0];
-                fielderY[1] = pitchGridY[1];
-                fielderY[2] = pitchGridY[2];
+                spotColumns[0] = pitchGridX[1];
+                spotColumns[1] = pitchGridX[2];
+                spotColumns[2] = pitchGridX[3];
+                spotRows[0] = pitchGridY[0];
+                spotRows[1] = pitchGridY[1];
+                spotRows[2] = pitchGridY[2];
             } else if (GameMain.battingSide == 1) {
-                fielderX[0] = pitchGridX[1];
-                fielderX[1] = pitchGridX[2];
-                fielderX[2] = pitchGridX[0];
-                fielderY[0] = pitchGridY[0];
-                fielderY[1] = pitchGridY[1];
-                fielderY[2] = pitchGridY[2];
+                spotColumns[0] = pitchGridX[1];
+                spotColumns[1] = pitchGridX[2];
+                spotColumns[2] = pitchGridX[0];
+                spotRows[0] = pitchGridY[0];
+                spotRows[1] = pitchGridY[1];
+                spotRows[2] = pitchGridY[2];
             }
-            x = fielderX[GameMain.randomBetween(0, 2)];
-            y = fielderY[GameMain.randomBetween(0, 2)];
+            x = spotColumns[GameMain.randomBetween(0, 2)];
+            y = spotRows[GameMain.randomBetween(0, 2)];
             // For fast and medium bowling, a row-0 pick in the second candidate column moves to
             // the third, so that cell is never used.
-            if (y == fielderY[0] && x == fielderX[1]) {
-                x = fielderX[2];
+            if (y == spotRows[0] && x == spotColumns[1]) {
+                x = spotColumns[2];
             }
         } else if (ball.bowlerStyle == LayoutConstants.styleMedium) {
             if (GameMain.battingSide == 0) {
-                fielderX[0] = pitchGridX[1];
-                fielderX[1] = pitchGridX[2];
-                fielderX[2] = pitchGridX[3];
-                fielderY[0] = pitchGridY[0];
-                fielderY[1] = pitchGridY[1];
-                fielderY[2] = pitchGridY[2];
-                fielderY[3] = pitchGridY[3];
+                spotColumns[0] = pitchGridX[1];
+                spotColumns[1] = pitchGridX[2];
+                spotColumns[2] = pitchGridX[3];
+                spotRows[0] = pitchGridY[0];
+                spotRows[1] = pitchGridY[1];
+                spotRows[2] = pitchGridY[2];
+                spotRows[3] = pitchGridY[3];
             } else if (GameMain.battingSide == 1) {
-                fielderX[0] = pitchGridX[1];
-                fielderX[1] = pitchGridX[2];
-                fielderX[2] = pitchGridX[0];
-                fielderY[0] = pitchGridY[0];
-                fielderY[1] = pitchGridY[1];
-                fielderY[2] = pitchGridY[2];
-                fielderY[3] = pitchGridY[3];
+                spotColumns[0] = pitchGridX[1];
+                spotColumns[1] = pitchGridX[2];
+                spotColumns[2] = pitchGridX[0];
+                spotRows[0] = pitchGridY[0];
+                spotRows[1] = pitchGridY[1];
+                spotRows[2] = pitchGridY[2];
+                spotRows[3] = pitchGridY[3];
             }
-            x = fielderX[GameMain.randomBetween(0, 2)];
-            y = fielderY[GameMain.randomBetween(0, 3)];
-            if (y == fielderY[0] && x == fielderX[1]) {
-                x = fielderX[2];
+            x = spotColumns[GameMain.randomBetween(0, 2)];
+            y = spotRows[GameMain.randomBetween(0, 3)];
+            if (y == spotRows[0] && x == spotColumns[1]) {
+                x = spotColumns[2];
             }
         } else if (ball.bowlerStyle == LayoutConstants.styleSpin) {
             if (GameMain.battingSide == 0) {
-                fielderX[0] = pitchGridX[1];
-                fielderX[1] = pitchGridX[2];
-                fielderX[2] = pitchGridX[3];
-                fielderY[0] = pitchGridY[1];
-                fielderY[1] = pitchGridY[2];
-                fielderY[2] = pitchGridY[3];
+                spotColumns[0] = pitchGridX[1];
+                spotColumns[1] = pitchGridX[2];
+                spotColumns[2] = pitchGridX[3];
+                spotRows[0] = pitchGridY[1];
+                spotRows[1] = pitchGridY[2];
+                spotRows[2] = pitchGridY[3];
             } else if (GameMain.battingSide == 1) {
-                fielderX[0] = pitchGridX[1];
-                fielderX[1] = pitchGridX[2];
-                fielderX[2] = pitchGridX[0];
-                fielderY[0] = pitchGridY[1];
-                fielderY[1] = pitchGridY[2];
-                fielderY[2] = pitchGridY[3];
+                spotColumns[0] = pitchGridX[1];
+                spotColumns[1] = pitchGridX[2];
+                spotColumns[2] = pitchGridX[0];
+                spotRows[0] = pitchGridY[1];
+                spotRows[1] = pitchGridY[2];
+                spotRows[2] = pitchGridY[3];
             }
-            x = fielderX[GameMain.randomBetween(0, 2)];
-            y = fielderY[GameMain.randomBetween(0, 2)];
+            x = spotColumns[GameMain.randomBetween(0, 2)];
+            y = spotRows[GameMain.randomBetween(0, 2)];
         } else {
             // An unknown style pitches at 0, 0.
             y = 0;
@@ -1844,7 +1842,7 @@ public class CricketScreen extends GameScreen {
                 // Between deliveries, with no result pending, delayFrames counts down from 45. At
                 // 35, fielders still in state 3 go back to their idle loop. At 30 the next
                 // pitching spot is chosen, which also starts the blinking marker in
-                // drawScoreboardLabels. From 0 on, the bowler is asked to bowl each frame until
+                // drawPitchMarker. From 0 on, the bowler is asked to bowl each frame until
                 // ball.ready reports the delivery under way.
                 delayFrames--;
                 if (delayFrames == 30) {
@@ -1917,7 +1915,7 @@ public class CricketScreen extends GameScreen {
                     // screen. Mid-over, the batting card is shown. The all-out test comes after
                     // it, so on the last wicket screen state 19 replaces 22.
                     if (timer <= 0 && !messageVisible) {
-                        if (ball.ballsInOver % ballFrameCount != 0.0F) {
+                        if (ball.ballsInOver % ballsPerOver != 0.0F) {
                             batsman.resetPose();
                             runOutPending = false;
                             ball.reset();
@@ -1930,7 +1928,7 @@ public class CricketScreen extends GameScreen {
                             GameState.transitionTarget = GameState.currentScreen;
                             buildBatterSummary();
                         }
-                        if (ballsBowled >= innings.battersTotal - 1) {
+                        if (wicketCount >= innings.battersTotal - 1) {
                             if (GameMain.playerMode == 0) {
                                 GameMain.results[GameMain.resultIndex] = false;
                                 if (GameMain.resultIndex >= 5) {
@@ -1955,7 +1953,7 @@ public class CricketScreen extends GameScreen {
                 // Bowled and caught dismissals share this path. The batting card is skipped on the
                 // last ball of an over, because the end-of-over check below handles that case.
                 if (timer <= 0 && !messageVisible) {
-                    if (ball.ballsInOver % ballFrameCount != 0.0F) {
+                    if (ball.ballsInOver % ballsPerOver != 0.0F) {
                         batsman.resetPose();
                         if (wicketPending) {
                             wicketPending = false;
@@ -1974,7 +1972,7 @@ public class CricketScreen extends GameScreen {
                         GameState.transitionTarget = GameState.currentScreen;
                         buildBatterSummary();
                     }
-                    if (ballsBowled >= innings.battersTotal - 1) {
+                    if (wicketCount >= innings.battersTotal - 1) {
                         if (GameMain.playerMode == 0) {
                             GameMain.results[GameMain.resultIndex] = false;
                             if (GameMain.resultIndex >= 5) {
@@ -2002,10 +2000,10 @@ public class CricketScreen extends GameScreen {
             }
             // There are two ways out. The ball can reach the bat area while still on its delivery
             // path (checkWicketHit). Or it can be caught near the stumps after touching the bat
-            // (checkStumpsHit, which sets caughtOut and ball.hitBat while it tests). && binds
+            // (checkCaughtBehind, which sets caughtOut and ball.hitBat while it tests). && binds
             // tighter than ||, so each half is tested with its own flag, and that flag stops it
             // firing twice.
-            if (!wicketPending && checkWicketHit() || !caughtOut && checkStumpsHit()) {
+            if (!wicketPending && checkWicketHit() || !caughtOut && checkCaughtBehind()) {
                 timer = LayoutConstants.messageSeconds * 15;
                 if (!wicketPending && checkWicketHit()) {
                     wicketPending = true;
@@ -2020,10 +2018,9 @@ public class CricketScreen extends GameScreen {
                     fielders[i].state = 1;
                 }
                 ball.phase = 2;
-                // ballsBowled goes up once per dismissal and is printed after the slash in the
-                // header score, so it serves as the wicket count. The all-out tests compare it
-                // with battersTotal - 1.
-                ballsBowled++;
+                // wicketCount is printed after the slash in the header score. The all-out tests
+                // compare it with battersTotal - 1.
+                wicketCount++;
                 batsman.shotState = 1;
                 innings.batters[strikerIndex].balls++;
                 innings.bowlers[bowlerIndex].wickets++;
@@ -2058,10 +2055,10 @@ public class CricketScreen extends GameScreen {
                 display.playSound((byte) 1);
                 innings.batters[strikerIndex].status = GameState.strings.get(99);
                 // A new batter comes in only while at least two remain. With 11 batters, the tenth
-                // dismissal (ballsBowled 10) brings nobody in, which keeps strikerIndex inside
+                // dismissal (wicketCount 10) brings nobody in, which keeps strikerIndex inside
                 // innings.batters. The newcomer takes the index after the higher of the two
                 // current ones.
-                if (ballsBowled <= innings.battersTotal - 2) {
+                if (wicketCount <= innings.battersTotal - 2) {
                     strikerIndex = Math.max(strikerIndex, nonStrikerIndex) + 1;
                     batterCount++;
                     innings.batters[strikerIndex].reset();
@@ -2090,14 +2087,13 @@ public class CricketScreen extends GameScreen {
                     String s = GameState.strings.get(83);
                     GameMain.ballLabels[(int) ball.ballsInOver - 1] = s;
                 }
-                // ballFrameCount is the number of balls in an over. When the sixth ball is
-                // counted, the over closes. overSize keeps its labels visible, and the bowler
+                // When the sixth ball is counted, the over closes. overSize keeps its labels visible, and the bowler
                 // index goes back to 0 after the last bowler. shotCooldown is armed so the
                 // end-of-over check below runs once it expires.
-                if (ball.ballsInOver % ballFrameCount == 0.0F) {
+                if (ball.ballsInOver % ballsPerOver == 0.0F) {
                     shotCooldown = LayoutConstants.messageSeconds * 15;
                     ball.overEnding = true;
-                    ball.overSize = ballFrameCount;
+                    ball.overSize = ballsPerOver;
                     ball.ballsInOver = 0.0F;
                     ball.overCount++;
                     bowlerIndex++;
@@ -2175,10 +2171,10 @@ public class CricketScreen extends GameScreen {
                             String s = GameState.strings.get(83);
                             GameMain.ballLabels[(int) ball.ballsInOver - 1] = s;
                         }
-                        if (ball.ballsInOver % ballFrameCount == 0.0F) {
+                        if (ball.ballsInOver % ballsPerOver == 0.0F) {
                             shotCooldown = LayoutConstants.messageSeconds * 15;
                             ball.overEnding = true;
-                            ball.overSize = ballFrameCount;
+                            ball.overSize = ballsPerOver;
                             ball.ballsInOver = 0.0F;
                             ball.overCount++;
                             bowlerIndex++;
@@ -2217,7 +2213,7 @@ public class CricketScreen extends GameScreen {
                                 }
                             }
                             ball.phase = 2;
-                            ballsBowled++;
+                            wicketCount++;
                             innings.batters[strikerIndex].balls++;
                             batsman.shotState = 1;
                             display.playSound((byte) 1);
@@ -2241,7 +2237,7 @@ public class CricketScreen extends GameScreen {
                                 }
                             }
                             innings.batters[strikerIndex].status = GameState.strings.get(99);
-                            if (ballsBowled <= innings.battersTotal - 2) {
+                            if (wicketCount <= innings.battersTotal - 2) {
                                 strikerIndex = Math.max(strikerIndex, nonStrikerIndex) + 1;
                                 batterCount++;
                                 innings.batters[strikerIndex].reset();
@@ -2281,10 +2277,10 @@ public class CricketScreen extends GameScreen {
                             String s = GameState.strings.get(83);
                             GameMain.ballLabels[(int) ball.ballsInOver - 1] = s;
                         }
-                        if (ball.ballsInOver % ballFrameCount == 0.0F) {
+                        if (ball.ballsInOver % ballsPerOver == 0.0F) {
                             shotCooldown = LayoutConstants.messageSeconds * 15;
                             ball.overEnding = true;
-                            ball.overSize = ballFrameCount;
+                            ball.overSize = ballsPerOver;
                             ball.ballsInOver = 0.0F;
                             ball.overCount++;
                             bowlerIndex++;
@@ -2330,10 +2326,10 @@ public class CricketScreen extends GameScreen {
                             String s = GameState.strings.get(83);
                             GameMain.ballLabels[(int) ball.ballsInOver - 1] = s;
                         }
-                        if (ball.ballsInOver % ballFrameCount == 0.0F) {
+                        if (ball.ballsInOver % ballsPerOver == 0.0F) {
                             shotCooldown = LayoutConstants.messageSeconds * 15;
                             ball.overEnding = true;
-                            ball.overSize = ballFrameCount;
+                            ball.overSize = ballsPerOver;
                             ball.ballsInOver = 0.0F;
                             ball.overCount++;
                             bowlerIndex++;
@@ -2375,10 +2371,10 @@ public class CricketScreen extends GameScreen {
                             String s = GameState.strings.get(83);
                             GameMain.ballLabels[(int) ball.ballsInOver - 1] = s;
                         }
-                        if (ball.ballsInOver % ballFrameCount == 0.0F) {
+                        if (ball.ballsInOver % ballsPerOver == 0.0F) {
                             shotCooldown = LayoutConstants.messageSeconds * 15;
                             ball.overEnding = true;
-                            ball.overSize = ballFrameCount;
+                            ball.overSize = ballsPerOver;
                             ball.ballsInOver = 0.0F;
                             ball.overCount++;
                             bowlerIndex++;
@@ -2414,11 +2410,11 @@ public class CricketScreen extends GameScreen {
                 // or the target is reached. Once the last over is done, the result depends only on
                 // whether totalScore reached targetScore.
                 if (ball.ballsInOver / 10.0F + ball.overCount < GameMain.maxOvers) {
-                    if (ballsBowled < innings.battersTotal - 1 && totalScore < GameMain.targetScore) {
+                    if (wicketCount < innings.battersTotal - 1 && totalScore < GameMain.targetScore) {
                         GameMain.screenState = 22;
                         GameState.transitionTarget = GameState.currentScreen;
                         buildBatterSummary();
-                    } else if (ballsBowled >= innings.battersTotal - 1) {
+                    } else if (wicketCount >= innings.battersTotal - 1) {
                         if (GameMain.playerMode == 0) {
                             GameMain.results[GameMain.resultIndex] = false;
                             if (GameMain.resultIndex >= 5) {
@@ -2505,7 +2501,7 @@ public class CricketScreen extends GameScreen {
         aimMeter.update();
         // Once a shot is armed, the swing is launched on its own as the ball passes between
         // Pitch.gridTop and the bat line, unless it already overlaps the bat area. aimOffset sets
-        // where drawTrajectory puts its marker: between a quarter and half of the aim bar width,
+        // where drawTimingMarker puts its marker: between a quarter and half of the aim bar width,
         // never under 35 px. A 200 px bar gives 50 to 100.
         if (shotActive && !aimMeter.ready && ballInAir && ball.y < Pitch.batY + 0 && ball.y >= Pitch.gridTop
                 && aimMeter.canRelease() && !checkWicketHit()) {
@@ -2536,7 +2532,7 @@ public class CricketScreen extends GameScreen {
         float[] result = new float[3];
         float runsNeeded = GameMain.targetScore - totalScore;
         // Balls left counts every ball of the innings: 5 overs of 6 with 14 bowled leaves 16.
-        float ballsLeft = GameMain.maxOvers * ballFrameCount - ball.ballsTotal;
+        float ballsLeft = GameMain.maxOvers * ballsPerOver - ball.ballsTotal;
         result[0] = runsNeeded;
         result[1] = ballsLeft;
         if (ball.overCount == 0) {
@@ -2595,7 +2591,7 @@ public class CricketScreen extends GameScreen {
         return hit;
     }
 
-    boolean checkStumpsHit() {
+    boolean checkCaughtBehind() {
         // The catch box is centred on the screen. With width 240 and stumpsWidth 40 it spans x 100
         // to 140, from 10 px above batY to 2 px below. The test repeats the bat-contact conditions
         // and then needs the ball's lower-right corner inside the box.
@@ -2619,31 +2615,31 @@ public class CricketScreen extends GameScreen {
      * Grades timing from ball.y against startY. It returns 1 from startY - timingWindow to startY
      * + timingLate. It returns 0 from startY - timingEarly up to startY - timingWindow, and 2 past
      * startY + timingLate up to startY + timingWindow. Anything else gives 1, and an unlocked
-     * meter gives -1. drawTrajectory compares the text stored in ball.direction.
+     * meter gives -1. drawTimingMarker compares the text stored in ball.timingText.
      */
-    public byte getSwipeDirection() {
-        int direction = -1;
+    public byte gradeTiming() {
+        int timing = -1;
         if (aimMeter.locked) {
             if (ball.y >= ball.startY - LayoutConstants.timingWindow && ball.y <= ball.startY + LayoutConstants.timingLate) {
-                ball.direction = GameState.strings.get(78);
-                direction = 1;
+                ball.timingText = GameState.strings.get(78);
+                timing = 1;
             } else if (ball.y >= ball.startY - LayoutConstants.timingEarly && ball.y < ball.startY - LayoutConstants.timingWindow) {
-                direction = 0;
-                ball.direction = GameState.strings.get(79);
+                timing = 0;
+                ball.timingText = GameState.strings.get(79);
             } else if (ball.y > ball.startY + LayoutConstants.timingLate && ball.y < ball.startY + LayoutConstants.timingWindow) {
-                direction = 2;
-                ball.direction = GameState.strings.get(80);
+                timing = 2;
+                ball.timingText = GameState.strings.get(80);
             } else {
-                ball.direction = GameState.strings.get(78);
-                direction = 1;
+                ball.timingText = GameState.strings.get(78);
+                timing = 1;
             }
         }
-        return (byte) direction;
+        return (byte) timing;
     }
 
     void launchBall() {
         ballInAir = false;
-        ball.hit(aimMeter.aimAngle, shotResult, shotType);
+        ball.hit(aimMeter.aimAngle, shotTiming, shotType);
     }
 
     /**
@@ -2714,14 +2710,14 @@ public class CricketScreen extends GameScreen {
     }
 
     public void buildBatterSummary() {
-        // One padded row per batter: name, status, runs, balls, the outs counter under the fours
-        // column, and sixes. An empty line separates rows.
+        // One padded row per batter: name, status, runs, balls, fours and sixes. An empty line
+        // separates rows.
         for (int i = 0; i < innings.battersTotal; i++) {
             batterLabels[i] = padColumn(GameMain.resolveName(GameMain.league.teams[0].players[i].name), LayoutConstants.nameColumn, false)
                     + padColumn(innings.batters[i].status, LayoutConstants.statusColumn, false)
                     + padColumn("" + innings.batters[i].runs, LayoutConstants.runsColumn, false)
                     + padColumn("" + innings.batters[i].balls, LayoutConstants.ballsColumn, false)
-                    + padColumn("" + innings.batters[i].outs, LayoutConstants.foursColumn, false)
+                    + padColumn("" + innings.batters[i].fours, LayoutConstants.foursColumn, false)
                     + padColumn("" + innings.batters[i].sixes, 1, false);
         }
         String text = "";
@@ -2884,7 +2880,7 @@ public class CricketScreen extends GameScreen {
 
             if (!ball.overEnding) {
 
-                drawScoreboardLabels(g);
+                drawPitchMarker(g);
             }
 
             drawAimMarker(g);
@@ -2928,7 +2924,7 @@ public class CricketScreen extends GameScreen {
             drawScrollBanner(g);
         }
         if (GameMain.playerMode == 1) {
-            drawTrajectory(g);
+            drawTimingMarker(g);
         }
     }
 
@@ -2941,7 +2937,7 @@ public class CricketScreen extends GameScreen {
         }
     }
 
-    void drawScoreboardLabels(Graphics graphics) {
+    void drawPitchMarker(Graphics graphics) {
 
         // Blinks a marker on the chosen pitching spot between the pick at delayFrames 30 and the
         // delivery. With shadowFrames 6, frames 1 to 3 draw the right half of shadowImage and
@@ -3052,67 +3048,67 @@ public class CricketScreen extends GameScreen {
         }
     }
 
-    void drawTrajectory(Graphics g) {
+    void drawTimingMarker(Graphics g) {
 
         // Draws a 3 px marker on the timing bar at its centre, plus or minus aimOffset. After runs
         // it is centred for string 78 or four or more runs, left for 79 and right for 80. While a
         // hit ball flies it sits right, and after a dismissal it sits left.
-        int dx = (GameMain.screenHeight - panelImage.getHeight() - 8);
+        int baseY = (GameMain.screenHeight - panelImage.getHeight() - 8);
         int cx = (GameMain.screenWidth - aimBarImage.getWidth()) >> 1;
-        int height = (panelImage.getHeight() >> 1) + 3;
+        int markTop = (panelImage.getHeight() >> 1) + 3;
 
         g.drawImage(aimBarImage, cx, GameMain.screenHeight - aimBarImage.getHeight(), 0x14);
 
         if (!wicketPending && !runOutPending && !caughtOut && runsPending) {
 
             g.setColor(0xffffff);
-            if (!ball.direction.equals(GameState.strings.get(78)) && lastRunValue < 4) {
+            if (!ball.timingText.equals(GameState.strings.get(78)) && lastRunValue < 4) {
 
-                if (ball.direction.equals(GameState.strings.get(79)) && lastRunValue < 4) {
+                if (ball.timingText.equals(GameState.strings.get(79)) && lastRunValue < 4) {
 
                     g.drawLine((aimBarImage.getWidth() >> 1) + cx - aimOffset,
-                            height + dx,
+                            markTop + baseY,
                             (aimBarImage.getWidth() >> 1) + cx - aimOffset,
-                            panelImage.getHeight() + dx + 5);
+                            panelImage.getHeight() + baseY + 5);
                     g.drawLine((aimBarImage.getWidth() >> 1) + cx - 1 - aimOffset,
-                            height + dx,
+                            markTop + baseY,
                             (aimBarImage.getWidth() >> 1) + cx - 1 - aimOffset,
-                            panelImage.getHeight() + dx + 5);
+                            panelImage.getHeight() + baseY + 5);
                     g.drawLine((aimBarImage.getWidth() >> 1) + cx + 1 - aimOffset,
-                            height + dx,
+                            markTop + baseY,
                             cx + (aimBarImage.getWidth() >> 1) + 1 - aimOffset,
-                            dx + panelImage.getHeight() + 5);
+                            baseY + panelImage.getHeight() + 5);
 
-                } else if (ball.direction.equals(GameState.strings.get(80)) && lastRunValue < 4) {
+                } else if (ball.timingText.equals(GameState.strings.get(80)) && lastRunValue < 4) {
 
                     g.drawLine((aimBarImage.getWidth() >> 1) + cx + aimOffset,
-                            height + dx,
+                            markTop + baseY,
                             (aimBarImage.getWidth() >> 1) + cx + aimOffset,
-                            panelImage.getHeight() + dx + 5);
+                            panelImage.getHeight() + baseY + 5);
                     g.drawLine((aimBarImage.getWidth() >> 1) + cx - 1 + aimOffset,
-                            height + dx,
+                            markTop + baseY,
                             (aimBarImage.getWidth() >> 1) + cx - 1 + aimOffset,
-                            panelImage.getHeight() + dx + 5);
+                            panelImage.getHeight() + baseY + 5);
                     g.drawLine((aimBarImage.getWidth() >> 1) + cx + 1 + aimOffset,
-                            height + dx,
+                            markTop + baseY,
                             cx + (aimBarImage.getWidth() >> 1) + 1 + aimOffset,
-                            dx + panelImage.getHeight() + 5);
+                            baseY + panelImage.getHeight() + 5);
 
                 }
             } else {
 
                 g.drawLine((aimBarImage.getWidth() >> 1) + cx,
-                        height + dx,
+                        markTop + baseY,
                         (aimBarImage.getWidth() >> 1) + cx,
-                        panelImage.getHeight() + dx + 5);
+                        panelImage.getHeight() + baseY + 5);
                 g.drawLine((aimBarImage.getWidth() >> 1) + cx - 1,
-                        height + dx,
+                        markTop + baseY,
                         (aimBarImage.getWidth() >> 1) + cx - 1,
-                        panelImage.getHeight() + dx + 5);
+                        panelImage.getHeight() + baseY + 5);
                 g.drawLine((aimBarImage.getWidth() >> 1) + cx + 1,
-                        height + dx,
+                        markTop + baseY,
                         cx + (aimBarImage.getWidth() >> 1) + 1,
-                        dx + panelImage.getHeight() + 5);
+                        baseY + panelImage.getHeight() + 5);
 
             }
 
@@ -3120,33 +3116,33 @@ public class CricketScreen extends GameScreen {
             if (ball.hitBat && ball.flying) {
                 g.setColor(0xffffff);
                 g.drawLine((aimBarImage.getWidth() >> 1) + cx + aimOffset,
-                        height + dx,
+                        markTop + baseY,
                         (aimBarImage.getWidth() >> 1) + cx + aimOffset,
-                        panelImage.getHeight() + dx + 5);
+                        panelImage.getHeight() + baseY + 5);
                 g.drawLine((aimBarImage.getWidth() >> 1) + cx - 1 + aimOffset,
-                        height + dx,
+                        markTop + baseY,
                         (aimBarImage.getWidth() >> 1) + cx - 1 + aimOffset,
-                        panelImage.getHeight() + dx + 5);
+                        panelImage.getHeight() + baseY + 5);
                 g.drawLine((aimBarImage.getWidth() >> 1) + cx + 1 + aimOffset,
-                        height + dx,
+                        markTop + baseY,
                         cx + (aimBarImage.getWidth() >> 1) + 1 + aimOffset,
-                        dx + panelImage.getHeight() + 5);
+                        baseY + panelImage.getHeight() + 5);
             }
         } else {
             g.setColor(0xffffff);
 
             g.drawLine((aimBarImage.getWidth() >> 1) + cx - aimOffset,
-                    height + dx,
+                    markTop + baseY,
                     (aimBarImage.getWidth() >> 1) + cx - aimOffset,
-                    panelImage.getHeight() + dx + 5);
+                    panelImage.getHeight() + baseY + 5);
             g.drawLine((aimBarImage.getWidth() >> 1) + cx - 1 - aimOffset,
-                    height + dx,
+                    markTop + baseY,
                     (aimBarImage.getWidth() >> 1) + cx - 1 - aimOffset,
-                    panelImage.getHeight() + dx + 5);
+                    panelImage.getHeight() + baseY + 5);
             g.drawLine((aimBarImage.getWidth() >> 1) + cx + 1 - aimOffset,
-                    height + dx,
+                    markTop + baseY,
                     cx + (aimBarImage.getWidth() >> 1) + 1 - aimOffset,
-                    dx + panelImage.getHeight() + 5);
+                    baseY + panelImage.getHeight() + 5);
         }
     }
 
@@ -3203,9 +3199,8 @@ public class CricketScreen extends GameScreen {
         GameState.textRenderer.drawText(g, title,
                 8,
                 LayoutConstants.headerTextY, 0x14);
-        // The figure after the slash is ballsBowled, the dismissal count.
         GameState.textRenderer.drawText(g,
-                "   " + totalScore + "/" + ballsBowled,
+                "   " + totalScore + "/" + wicketCount,
                 width + 10, LayoutConstants.headerTextY, 0x14);
 
         g.drawImage(panelImage,
@@ -3267,14 +3262,14 @@ public class CricketScreen extends GameScreen {
 
             // Shows max(ballsInOver, overSize) labels. After an over closes overSize is 6, so all
             // six stay visible until the bowling card clears it.
-            for (int i2 = 0; i2 < (((int) ball.ballsInOver) < (ball.overSize)
+            for (int i = 0; i < (((int) ball.ballsInOver) < (ball.overSize)
                     ? (ball.overSize)
-                    : ((int) ball.ballsInOver)); i2++) {
+                    : ((int) ball.ballsInOver)); i++) {
                 GameState.textRenderer.drawText(
                         g,
-                        GameMain.ballLabels[i2],
-                        ((i2 + 1) * LayoutConstants.sectionWidth)
-                                - (GameState.textRenderer.measureWidth(GameMain.ballLabels[i2]) + 7),
+                        GameMain.ballLabels[i],
+                        ((i + 1) * LayoutConstants.sectionWidth)
+                                - (GameState.textRenderer.measureWidth(GameMain.ballLabels[i]) + 7),
                         (headerImage.getHeight() << 1) + 5, 0x14);
             }
 
@@ -3282,9 +3277,9 @@ public class CricketScreen extends GameScreen {
             e.printStackTrace();
         }
 
-        for (int i2 = 0; i2 < 2; i2++) {
+        for (int i = 0; i < 2; i++) {
             g.drawImage(panelImage, GameMain.screenWidth - panelImage.getWidth(),
-                    panelImage.getHeight() * i2, 0x14);
+                    panelImage.getHeight() * i, 0x14);
         }
 
         // marks which of the two listed batters is on strike
@@ -3355,12 +3350,12 @@ public class CricketScreen extends GameScreen {
     public void drawParticles(Graphics g) {
         // Each particle's frame picks a source rectangle from the wave tables; the modulo keeps
         // any frame inside the six entries.
-        for (int i2 = maxParticles - 1; i2 >= 0; i2--) {
+        for (int i = maxParticles - 1; i >= 0; i--) {
             GameMain.renderer.drawSprite(g, bgSprite,
-                    particleX[i2], particleY[i2], waveXs[particleFrame[i2] % waveXs.length],
-                    waveYs[particleFrame[i2] % waveYs.length],
-                    waveWs[particleFrame[i2] % waveWs.length],
-                    waveHs[particleFrame[i2] % waveHs.length], 0, 1);
+                    particleX[i], particleY[i], waveXs[particleFrame[i] % waveXs.length],
+                    waveYs[particleFrame[i] % waveYs.length],
+                    waveWs[particleFrame[i] % waveWs.length],
+                    waveHs[particleFrame[i] % waveHs.length], 0, 1);
         }
 
     }
@@ -3499,7 +3494,7 @@ public class CricketScreen extends GameScreen {
                 GameMain.screenHeight - GameState.textRenderer.getHeight() * 2 - 30, 0x14);
         int totalWidth = GameState.textRenderer.measureWidth("Total");
         GameState.textRenderer.drawText(g,
-                "Total" + " :  " + totalScore + "/" + ballsBowled,
+                "Total" + " :  " + totalScore + "/" + wicketCount,
                 GameMain.screenWidth - totalWidth * 3, GameMain.screenHeight - GameState.textRenderer.getHeight() * 2 - 30, 0x14);
         float[] chase = computeChase();
         // The runs-needed line appears only on menu 4, while runs are still needed, and not after

@@ -10,7 +10,7 @@ public class Innings {
         public String status;
         public int runs;
         public int balls;
-        public int outs;
+        public int fours;
         public int sixes;
         public boolean fiftyShown;
         public boolean centuryShown;
@@ -19,7 +19,7 @@ public class Innings {
         public void reset() {
             runs = 0;
             balls = 0;
-            outs = 0;
+            fours = 0;
             sixes = 0;
             fiftyShown = false;
             centuryShown = false;

@@ -134,7 +134,7 @@ public abstract class GameHarness {
         m.ball.speed = 0;
         m.ball.distance = distance;
         m.shotType = (byte) shotType;
-        m.shotResult = (byte) timing;
+        m.shotTiming = (byte) timing;
         frame();
     }
 

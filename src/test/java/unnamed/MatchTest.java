@@ -60,7 +60,7 @@ public class MatchTest extends GameHarness {
         boolean won = GameMain.screenState == 18;
         assertTrue("result shown", won || GameMain.screenState == 19);
         assertEquals(won, m.totalScore >= GameMain.targetScore);
-        assertTrue(won || m.ballsBowled == 10 || m.ball.overCount == GameMain.maxOvers);
+        assertTrue(won || m.wicketCount == 10 || m.ball.overCount == GameMain.maxOvers);
         press(FIRE);
         assertEquals(22, GameMain.screenState);
         press(FIRE);
@@ -83,7 +83,7 @@ public class MatchTest extends GameHarness {
         assertEquals(1, m.innings.batters[striker].sixes);
         m.shotType = 0;
         assertEquals(4, m.resolveShot(0));
-        assertEquals(1, m.innings.batters[striker].outs);
+        assertEquals(1, m.innings.batters[striker].fours);
         m.ball.y = GameMain.screenHeight - 10;
         assertEquals(2, m.resolveShot(0));
 
@@ -91,9 +91,9 @@ public class MatchTest extends GameHarness {
         m.ball.y = 200;
         assertEquals(4, m.resolveShot(GameMain.lengthScale));
         m.shotType = 1;
-        m.shotResult = 1;
+        m.shotTiming = 1;
         assertEquals(2, m.resolveShot(0));
-        m.shotResult = 0;
+        m.shotTiming = 0;
         int longShot = (GameMain.lengthScale >> 1) + (GameMain.lengthScale >> 4);
         assertEquals(3, m.resolveShot(longShot));
         m.ball.y = AimMeter.y + (m.aimMeter.height >> 1);
@@ -119,18 +119,18 @@ public class MatchTest extends GameHarness {
         m.ball.startY = 250;
         m.aimMeter.locked = true;
         m.ball.y = 250;
-        assertEquals(1, m.getSwipeDirection());
-        assertEquals(GameState.strings.get(78), m.ball.direction);
+        assertEquals(1, m.gradeTiming());
+        assertEquals(GameState.strings.get(78), m.ball.timingText);
         m.ball.y = 250 - LayoutConstants.timingWindow - 1;
-        assertEquals(0, m.getSwipeDirection());
-        assertEquals(GameState.strings.get(79), m.ball.direction);
+        assertEquals(0, m.gradeTiming());
+        assertEquals(GameState.strings.get(79), m.ball.timingText);
         m.ball.y = 250 + LayoutConstants.timingLate + 1;
-        assertEquals(2, m.getSwipeDirection());
-        assertEquals(GameState.strings.get(80), m.ball.direction);
+        assertEquals(2, m.gradeTiming());
+        assertEquals(GameState.strings.get(80), m.ball.timingText);
         m.ball.y = 250 - LayoutConstants.timingEarly - 1;
-        assertEquals(1, m.getSwipeDirection());
+        assertEquals(1, m.gradeTiming());
         m.aimMeter.locked = false;
-        assertEquals(-1, m.getSwipeDirection());
+        assertEquals(-1, m.gradeTiming());
     }
 
     @Test
@@ -173,10 +173,10 @@ public class MatchTest extends GameHarness {
     @Test
     public void dismissesBowledCaughtBehindAndCaughtInTheField() {
         GameMain.targetScore = 100;
-        int wickets = m.ballsBowled;
+        int wickets = m.wicketCount;
         int striker = m.strikerIndex;
         bowled();
-        assertEquals(wickets + 1, m.ballsBowled);
+        assertEquals(wickets + 1, m.wicketCount);
         assertEquals("out", m.innings.batters[striker].status);
         assertFalse(m.strikerIndex == striker);
 
@@ -195,14 +195,14 @@ public class MatchTest extends GameHarness {
         m.ball.y = m.fielders[0].y + 20;
         endShot(m, 1, 1, 100);
         assertTrue(m.runOutPending);
-        assertEquals(wickets + 3, m.ballsBowled);
+        assertEquals(wickets + 3, m.wicketCount);
         assertEquals(0, m.catchingFielder);
     }
 
     @Test
     public void loseWhenTheSideIsAllOut() {
         GameMain.targetScore = 100;
-        m.ballsBowled = m.innings.battersTotal - 2;
+        m.wicketCount = m.innings.battersTotal - 2;
         deliverAt(Pitch.batX + 5, Pitch.batY, 5);
         frame();
         framesUntil(19, 400);
@@ -315,7 +315,7 @@ public class MatchTest extends GameHarness {
             m.chooseDelivery();
         }
         strike(keyFor(m), LayoutConstants.timingEarly - 5, -1);
-        assertEquals(GameState.strings.get(79), m.ball.direction);
+        assertEquals(GameState.strings.get(79), m.ball.timingText);
         untilTheShotEnds();
         assertTrue(m.runsPending || m.runOutPending);
     }

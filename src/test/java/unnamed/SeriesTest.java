@@ -15,7 +15,7 @@ public class SeriesTest extends GameHarness {
             m.totalScore = GameMain.targetScore;
             m.runsPending = true;
         } else {
-            m.ballsBowled = m.innings.battersTotal - 1;
+            m.wicketCount = m.innings.battersTotal - 1;
             m.wicketPending = true;
         }
         m.timer = 1;
