@@ -3,7 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import main.GameMIDlet;
 
 public class CricketScreen extends GameScreen {
 
@@ -152,16 +151,16 @@ public class CricketScreen extends GameScreen {
     long frameTime = 0;
     int dotCount = 5;
     GameMain gameContext;
-    GameState display;
+    GameState state;
     public byte fielderCount;
     int[] buffer;
 
     public CricketScreen() {
-        gameContext = (GameMain) getGameMain();
+        gameContext = getGameMain();
         frameClock.running = true;
         // Play opens on screen state 21, which drawLoadingScreen also sets when loading ends.
         GameMain.screenState = 21;
-        display = GameState.instance;
+        state = GameState.instance;
         frameClock.lastTime = -10L;
 
         // Screens wider than 240 get a third fielder; every use of fielders[2] sits behind this
@@ -186,7 +185,6 @@ public class CricketScreen extends GameScreen {
 
         g.drawImage(wicketLeftImage, targetX[2] - wicketLeftImage.getWidth() / 4, targetY[2] - wicketLeftImage.getHeight() / 4, 20);
         g.drawImage(wicketRightImage, targetX[3] - wicketRightImage.getWidth() / 4, targetY[3] - wicketRightImage.getHeight() / 4, 20);
-        boolean flag = GameMIDlet.paused;
         if (GameState.showAimMarker) {
             g.drawImage(aimImage, targetX[cursorIndex] - ((ballW - figureW) >> 1) - (aimImage.getWidth() / 3) - 12, targetY[cursorIndex] - (ballH - figureH) - (aimImage.getWidth() / 3) - 5, 20);
         }
@@ -404,7 +402,7 @@ public class CricketScreen extends GameScreen {
                         + 5,
                 0x11);
 
-        display.scrollPanel.drawAt(g, titleImage
+        state.scrollPanel.drawAt(g, titleImage
                 .getHeight()
                 + (8 << 2)
                 + LayoutConstants.resultScrollY);
@@ -1031,7 +1029,7 @@ public class CricketScreen extends GameScreen {
                         && GameMain.screenState != 24) {
                     break;
                 }
-                display.scrollPanel.setActive(true);
+                state.scrollPanel.setActive(true);
                 break;
 
             case 6:
@@ -1040,7 +1038,7 @@ public class CricketScreen extends GameScreen {
                         && GameMain.screenState != 24) {
                     break;
                 }
-                display.scrollPanel.setActive(false);
+                state.scrollPanel.setActive(false);
                 break;
 
             case 8:
@@ -1073,7 +1071,6 @@ public class CricketScreen extends GameScreen {
                         break;
 
                     case 18:
-                        GameMain.screenState = 22;
                         GameMain.screenState = 22;
                         GameState.transitionTarget = GameState.currentScreen;
                         buildBatterSummary();
@@ -1189,7 +1186,7 @@ public class CricketScreen extends GameScreen {
                                 changeScreen(1, true);
 
                                 if (GameState.soundOn) {
-                                    display.playSound((byte) 0);
+                                    state.playSound((byte) 0);
                                 }
                             } else {
                                 handleOpponentLoss();
@@ -1265,7 +1262,7 @@ public class CricketScreen extends GameScreen {
                     menu.moveUp(menuId);
                     break;
                 }
-                display.scrollPanel.setActive(true);
+                state.scrollPanel.setActive(true);
                 break;
             case 6:
 
@@ -1277,7 +1274,7 @@ public class CricketScreen extends GameScreen {
                     menu.moveDown(menuId);
                     break;
                 }
-                display.scrollPanel.setActive(false);
+                state.scrollPanel.setActive(false);
                 break;
 
             // Keys 15 and 29 follow the selected icon; 21 and 27 act on the selected entry.
@@ -1321,7 +1318,7 @@ public class CricketScreen extends GameScreen {
 
                             GameMain.musicId = 11;
                             GameState.soundOn = false;
-                            display.restartMusic();
+                            state.restartMusic();
 
                             break;
 
@@ -1329,8 +1326,8 @@ public class CricketScreen extends GameScreen {
 
                             GameMain.musicId = 10;
                             GameState.soundOn = true;
-                            display.restartMusic();
-                            display.playSound((byte) 3);
+                            state.restartMusic();
+                            state.playSound((byte) 3);
                             break;
 
                         // Action 21 returns to play. resumed keeps the code below from opening
@@ -1365,7 +1362,7 @@ public class CricketScreen extends GameScreen {
                     releaseAssets(4);
                     releaseAssets(2);
                     if (GameState.soundOn) {
-                        display.playSound((byte) 0);
+                        state.playSound((byte) 0);
                     }
                     break;
                 }
@@ -1394,7 +1391,6 @@ public class CricketScreen extends GameScreen {
     public String padString(String str, int length, boolean direction) {
         int j = 0;
         int index = 0;
-        int count = 0;
 
         if (direction) {
             index = str.indexOf("%" + length + "s");
@@ -1403,22 +1399,16 @@ public class CricketScreen extends GameScreen {
         }
 
         if (index != -1) {
-            int strLength = str.length();
-
-            StringBuffer sb = new StringBuffer(strLength);
+            StringBuffer sb = new StringBuffer(str.length());
 
             while (index != -1) {
-                String temp = str.substring(j, index);
-                sb.append(temp);
+                sb.append(str.substring(j, index));
                 j = index + 2;
                 index = str.indexOf("%s", j);
-
-                count++;
             }
 
             if (j < str.length()) {
-                String temp = str.substring(j);
-                sb.append(temp);
+                sb.append(str.substring(j));
             }
             str = sb.toString();
         }
@@ -1428,7 +1418,6 @@ public class CricketScreen extends GameScreen {
     // pads with backquotes until the text is at least the given pixel width
     public String padColumn(String str, int width, boolean direction) {
         GameState.textRenderer.setFont(GameState.smallFont);
-        GameState.textRenderer.measureWidth(str);
         String padded;
         // Ends only if the renderer gives '`' a positive width.
         for (padded = str; GameState.textRenderer.measureWidth(padded) < width; padded = padded + "`") {
@@ -1477,11 +1466,8 @@ public class CricketScreen extends GameScreen {
 
     public void drawMessage(Graphics g, String str) {
 
-        int clipheight = GameMain.screenHeight;
-        int clipwidth = GameMain.screenWidth;
-
         GameState.paragraph.layout(GameState.textRenderer, str,
-                clipwidth - (SelectionScreen.titleX << 1));
+                GameMain.screenWidth - (SelectionScreen.titleX << 1));
 
         GameState.textRenderer.setFont(GameState.mainFont);
 
@@ -1492,7 +1478,7 @@ public class CricketScreen extends GameScreen {
                 * GameState.paragraph.getLineCount()) << 1)
                 + (SelectionScreen.titleX << 1);
 
-        SelectionScreen.titleY = (clipheight - SelectionScreen.titleHeight)
+        SelectionScreen.titleY = (GameMain.screenHeight - SelectionScreen.titleHeight)
                 >> 1;
 
         GameState.paragraph.draw(g, SelectionScreen.titleX, SelectionScreen.titleY + ((SelectionScreen.titleHeight - GameState.textRenderer.measureHeight("A")
@@ -1527,11 +1513,11 @@ public class CricketScreen extends GameScreen {
                 if (GameMain.playerMode == 0) {
                     boundaries++;
                 }
-                display.playSound((byte) 4);
+                state.playSound((byte) 4);
             } else if (shotType == 0x00 && ball.y <= (GameMain.screenHeight - bottomBarImage.getHeight())) {
                 batsman.shotState = 3;
                 innings.batters[strikerIndex].fours++;
-                display.playSound((byte) 4);
+                state.playSound((byte) 4);
                 k = 4;
             } else {
                 k = 2;
@@ -1540,7 +1526,7 @@ public class CricketScreen extends GameScreen {
         } else if (shotType == 0 && distance >= GameMain.lengthScale) {
             batsman.shotState = 3;
             innings.batters[strikerIndex].fours++;
-            display.playSound((byte) 4);
+            state.playSound((byte) 4);
             k = 4;
 
         } else if (shotTiming != 0x00 && shotTiming != 0x02) {
@@ -1583,7 +1569,7 @@ public class CricketScreen extends GameScreen {
             setMenu(0, true);
             menuLevel = 0;
             GameMain.loadStep = 0;
-            display.restartMusic();
+            state.restartMusic();
             if (GameMain.playerMode == 0) {
                 updateTargetScore();
             }
@@ -1886,7 +1872,7 @@ public class CricketScreen extends GameScreen {
                         }
                         GameMain.screenState = 18;
                         GameMain.overlay.clearMessages();
-                        display.playSound((byte) 4);
+                        state.playSound((byte) 4);
                         ball.endPending = true;
                         recordResult(true);
                     }
@@ -1941,7 +1927,7 @@ public class CricketScreen extends GameScreen {
                             }
                             GameMain.screenState = 19;
                             GameMain.overlay.clearMessages();
-                            display.playSound((byte) 1);
+                            state.playSound((byte) 1);
                             ball.endPending = true;
                             recordResult(false);
                         }
@@ -1985,7 +1971,7 @@ public class CricketScreen extends GameScreen {
                         }
                         GameMain.screenState = 19;
                         GameMain.overlay.clearMessages();
-                        display.playSound((byte) 1);
+                        state.playSound((byte) 1);
                         ball.endPending = true;
                         recordResult(false);
                     }
@@ -2052,7 +2038,7 @@ public class CricketScreen extends GameScreen {
                         innings.bowlers[bowlerIndex].streakStep = 1;
                     }
                 }
-                display.playSound((byte) 1);
+                state.playSound((byte) 1);
                 innings.batters[strikerIndex].status = GameState.strings.get(99);
                 // A new batter comes in only while at least two remain. With 11 batters, the tenth
                 // dismissal (wicketCount 10) brings nobody in, which keeps strikerIndex inside
@@ -2084,8 +2070,7 @@ public class CricketScreen extends GameScreen {
                     // - 1. A dismissal shows string 83 in place of the runs.
                     GameMain.ballLabels[(int) ball.ballsInOver - 1] = "" + lastRunValue;
                 } else {
-                    String s = GameState.strings.get(83);
-                    GameMain.ballLabels[(int) ball.ballsInOver - 1] = s;
+                    GameMain.ballLabels[(int) ball.ballsInOver - 1] = GameState.strings.get(83);
                 }
                 // When the sixth ball is counted, the over closes. overSize keeps its labels visible, and the bowler
                 // index goes back to 0 after the last bowler. shotCooldown is armed so the
@@ -2168,8 +2153,7 @@ public class CricketScreen extends GameScreen {
                         if (!runOutPending && !wicketPending && !caughtOut) {
                             GameMain.ballLabels[(int) ball.ballsInOver - 1] = "" + lastRunValue;
                         } else {
-                            String s = GameState.strings.get(83);
-                            GameMain.ballLabels[(int) ball.ballsInOver - 1] = s;
+                            GameMain.ballLabels[(int) ball.ballsInOver - 1] = GameState.strings.get(83);
                         }
                         if (ball.ballsInOver % ballsPerOver == 0.0F) {
                             shotCooldown = LayoutConstants.messageSeconds * 15;
@@ -2216,7 +2200,7 @@ public class CricketScreen extends GameScreen {
                             wicketCount++;
                             innings.batters[strikerIndex].balls++;
                             batsman.shotState = 1;
-                            display.playSound((byte) 1);
+                            state.playSound((byte) 1);
                             innings.bowlers[bowlerIndex].wickets++;
                             commentary.commentaryId = 0;
                             innings.bowlers[bowlerIndex].streakActive = true;
@@ -2274,8 +2258,7 @@ public class CricketScreen extends GameScreen {
                         if (!runOutPending && !wicketPending && !caughtOut) {
                             GameMain.ballLabels[(int) ball.ballsInOver - 1] = "" + lastRunValue;
                         } else {
-                            String s = GameState.strings.get(83);
-                            GameMain.ballLabels[(int) ball.ballsInOver - 1] = s;
+                            GameMain.ballLabels[(int) ball.ballsInOver - 1] = GameState.strings.get(83);
                         }
                         if (ball.ballsInOver % ballsPerOver == 0.0F) {
                             shotCooldown = LayoutConstants.messageSeconds * 15;
@@ -2323,8 +2306,7 @@ public class CricketScreen extends GameScreen {
                         if (!runOutPending && !wicketPending && !caughtOut) {
                             GameMain.ballLabels[(int) ball.ballsInOver - 1] = "" + lastRunValue;
                         } else {
-                            String s = GameState.strings.get(83);
-                            GameMain.ballLabels[(int) ball.ballsInOver - 1] = s;
+                            GameMain.ballLabels[(int) ball.ballsInOver - 1] = GameState.strings.get(83);
                         }
                         if (ball.ballsInOver % ballsPerOver == 0.0F) {
                             shotCooldown = LayoutConstants.messageSeconds * 15;
@@ -2368,8 +2350,7 @@ public class CricketScreen extends GameScreen {
                         if (!runOutPending && !wicketPending && !caughtOut) {
                             GameMain.ballLabels[(int) ball.ballsInOver - 1] = "" + lastRunValue;
                         } else {
-                            String s = GameState.strings.get(83);
-                            GameMain.ballLabels[(int) ball.ballsInOver - 1] = s;
+                            GameMain.ballLabels[(int) ball.ballsInOver - 1] = GameState.strings.get(83);
                         }
                         if (ball.ballsInOver % ballsPerOver == 0.0F) {
                             shotCooldown = LayoutConstants.messageSeconds * 15;
@@ -2427,7 +2408,7 @@ public class CricketScreen extends GameScreen {
                         }
                         GameMain.screenState = 19;
                         GameMain.overlay.clearMessages();
-                        display.playSound((byte) 1);
+                        state.playSound((byte) 1);
                         ball.endPending = true;
                         recordResult(false);
                     } else if (totalScore >= GameMain.targetScore) {
@@ -2443,7 +2424,7 @@ public class CricketScreen extends GameScreen {
                         }
                         GameMain.screenState = 18;
                         GameMain.overlay.clearMessages();
-                        display.playSound((byte) 4);
+                        state.playSound((byte) 4);
                         ball.endPending = true;
                         recordResult(true);
                     } else {
@@ -2459,7 +2440,7 @@ public class CricketScreen extends GameScreen {
                         }
                         GameMain.screenState = 19;
                         GameMain.overlay.clearMessages();
-                        display.playSound((byte) 1);
+                        state.playSound((byte) 1);
                         ball.endPending = true;
                         recordResult(false);
                     }
@@ -2476,7 +2457,7 @@ public class CricketScreen extends GameScreen {
                     }
                     GameMain.screenState = 18;
                     GameMain.overlay.clearMessages();
-                    display.playSound((byte) 4);
+                    state.playSound((byte) 4);
                     ball.endPending = true;
                     recordResult(true);
                 } else {
@@ -2492,7 +2473,7 @@ public class CricketScreen extends GameScreen {
                     }
                     GameMain.screenState = 19;
                     GameMain.overlay.clearMessages();
-                    display.playSound((byte) 1);
+                    state.playSound((byte) 1);
                     ball.endPending = true;
                     recordResult(false);
                 }
@@ -2724,7 +2705,7 @@ public class CricketScreen extends GameScreen {
         for (int i = 0; i < innings.battersTotal; i++) {
             text = text + batterLabels[i] + "\n\n";
         }
-        display.scrollPanel.setText(text, batterLineHeight);
+        state.scrollPanel.setText(text, batterLineHeight);
     }
 
     public void buildBowlerSummary() {
@@ -2739,7 +2720,7 @@ public class CricketScreen extends GameScreen {
         for (int i = 0; i < innings.bowlersTotal; i++) {
             text = text + bowlerLabels[i] + "\n\n";
         }
-        display.scrollPanel.setText(text, bowlerLineHeight);
+        state.scrollPanel.setText(text, bowlerLineHeight);
     }
 
     void updateOnState() {
@@ -3366,8 +3347,7 @@ public class CricketScreen extends GameScreen {
 
     public void drawLoadingScreen(Graphics g) {
 
-        int i = 0x0000;
-        g.setColor(i);
+        g.setColor(0x000000);
         g.fillRect(0, 0, GameMain.screenWidth, GameMain.screenHeight);
 
         // Twenty steps make up the load. For example, step 7 shows 35 percent.
@@ -3377,10 +3357,6 @@ public class CricketScreen extends GameScreen {
         }
 
         g.setColor(0xFFFFFF);
-
-        int i1 = (GameMain.screenWidth / 100) * 100 + 4;
-
-        int clipheight = GameMain.screenHeight, clipwidth = GameMain.screenWidth;
 
         drawLoadingAnimation(g);
 
@@ -3419,7 +3395,7 @@ public class CricketScreen extends GameScreen {
         GameState.textRenderer.setFont(GameState.mainFont);
         GameState.textRenderer.drawText(g, title,
                 (GameMain.screenWidth >> 1), y, 0x11);
-        display.scrollPanel.drawAt(g, GameMain.headerHeight + 15 + y);
+        state.scrollPanel.drawAt(g, GameMain.headerHeight + 15 + y);
 
         g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
 
@@ -3488,7 +3464,6 @@ public class CricketScreen extends GameScreen {
                 LayoutConstants.inningsLabelStartX + LayoutConstants.inningsLabelStepX * 4,
                 titleImage.getHeight() + (8 << 2) + 5, 0x11);
         String oversLabel = GameState.strings.get(107);
-        GameState.textRenderer.measureWidth(oversLabel);
         GameState.textRenderer.drawText(g,
                 oversLabel + " :  " + (ball.ballsInOver / 10.0F + ball.overCount) + "/" + GameMain.maxOvers, 10,
                 GameMain.screenHeight - GameState.textRenderer.getHeight() * 2 - 30, 0x14);
@@ -3503,7 +3478,7 @@ public class CricketScreen extends GameScreen {
             GameState.textRenderer.drawText(g, "To Win you Need " + (int) chase[0] + " runs in " + (int) chase[1] + " balls",
                     GameMain.screenWidth >> 1, GameMain.screenHeight - (GameState.textRenderer.getHeight() + 10), 0x11);
         }
-        display.scrollPanel.drawAt(g, titleImage.getHeight() + (8 << 2) + LayoutConstants.inningsScrollY);
+        state.scrollPanel.drawAt(g, titleImage.getHeight() + (8 << 2) + LayoutConstants.inningsScrollY);
         gameContext.drawSoftKeys(-1, -1, g, false);
         g.setClip(0, 0, GameMain.screenWidth, GameMain.screenHeight);
     }
@@ -3573,17 +3548,13 @@ public class CricketScreen extends GameScreen {
                 actions[3] = 4;
                 actions[4] = 3;
                 actions[5] = 5;
-                int k1 = items.length;
-                menu.setSlotData(index, items, actions, -1, -1, k1, -1, -1, -1,
+                menu.setSlotData(index, items, actions, -1, -1, items.length, -1, -1, -1,
                         -1);
-                menu.layoutEntries(index, items, k1);
+                menu.layoutEntries(index, items, items.length);
 
                 break;
 
             case 2:
-
-                int lines = (GameMain.screenHeight - GameMain.rowHeight - 60)
-                        / GameMain.rowHeight;
 
                 menu.setSlotData(index, null, null, 16, -1,
                         0, -1, 0, -1, 1);

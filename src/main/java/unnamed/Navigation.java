@@ -14,11 +14,11 @@ public class Navigation extends GameScreen {
     public static int nextScreen;
     SelectionScreen menu;
     GameMain game;
-    GameState display;
+    GameState state;
 
     public Navigation() {
         game = getGameMain();
-        display = GameState.instance;
+        state = GameState.instance;
     }
 
     public void onEnter(boolean resumed) {
@@ -65,7 +65,7 @@ public class Navigation extends GameScreen {
                 menu.setSlotData(11, null, null, 17, -1, 0, -1, 10, 4, 1);
                 break;
             case 3:
-                display.scrollPanel.setText(GameState.strings.get(19), GameState.textRenderer.getHeight());
+                state.scrollPanel.setText(GameState.strings.get(19), GameState.textRenderer.getHeight());
                 menu.setSlotData(3, null, null, 7, -1, 0, -1, 0, -1, 1);
                 break;
             case 4:
@@ -109,7 +109,7 @@ public class Navigation extends GameScreen {
             case 6:
             case 24:
                 if (focus == 3) {
-                    display.scrollPanel.setActive(key == 1 || key == 18);
+                    state.scrollPanel.setActive(key == 1 || key == 18);
                 }
                 break;
             case 8:
@@ -163,13 +163,13 @@ public class Navigation extends GameScreen {
             case 10:
                 GameMain.musicId = 11;
                 GameState.soundOn = false;
-                display.restartMusic();
+                state.restartMusic();
                 break;
             case 11:
                 GameMain.musicId = 10;
                 GameState.soundOn = true;
-                display.restartMusic();
-                display.playSound((byte) 3);
+                state.restartMusic();
+                state.playSound((byte) 3);
                 break;
             case 13:
                 GameMain.playerMode = 1;

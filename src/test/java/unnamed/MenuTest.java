@@ -113,7 +113,7 @@ public class MenuTest extends GameHarness {
         press(DOWN);
         press(DOWN);
         press('5');
-        String[] striker = columns(m.display.scrollPanel.rows[0]);
+        String[] striker = columns(m.state.scrollPanel.rows[0]);
         assertEquals(GameMain.resolveName(GameMain.league.teams[0].players[0].name), striker[0]);
         assertEquals("not out", striker[1]);
         assertEquals("4", striker[2]);
@@ -122,7 +122,7 @@ public class MenuTest extends GameHarness {
         press(RIGHT_SOFT);
         press(DOWN);
         press('5');
-        String[] bowler = columns(m.display.scrollPanel.rows[0]);
+        String[] bowler = columns(m.state.scrollPanel.rows[0]);
         assertEquals(GameMain.resolveName(GameMain.league.teams[1].players[m.innings.bowlers[0].playerIndex].name),
                 bowler[0]);
         assertEquals("0.1", bowler[1]);
@@ -161,7 +161,7 @@ public class MenuTest extends GameHarness {
         FirstText first = new FirstText();
         GameState.textRenderer = first;
         try {
-            match().display.scrollPanel.drawAt(graphics, 0);
+            match().state.scrollPanel.drawAt(graphics, 0);
         } finally {
             GameState.textRenderer = renderer;
         }
