@@ -145,9 +145,9 @@ public class Navigation extends GameScreen {
         } else if (focus == 10 || focus == 11) {
             int teams = GameMain.teamNames.length;
             if (focus == 10) {
-                SelectionScreen.teamIndexA = (SelectionScreen.teamIndexA + step + teams) % teams;
+                SelectionScreen.homeTeamIndex = (SelectionScreen.homeTeamIndex + step + teams) % teams;
             } else {
-                SelectionScreen.teamIndexB = (SelectionScreen.teamIndexB + step + teams) % teams;
+                SelectionScreen.awayTeamIndex = (SelectionScreen.awayTeamIndex + step + teams) % teams;
             }
             SelectionScreen.scrollDirection = step;
             SelectionScreen.scrolling = true;
@@ -181,10 +181,10 @@ public class Navigation extends GameScreen {
                 break;
         }
         if (focus == 10) {
-            GameMain.homeTeam = SelectionScreen.teamIndexA;
+            GameMain.homeTeam = SelectionScreen.homeTeamIndex;
         }
         if (focus == 11) {
-            GameMain.awayTeam = SelectionScreen.teamIndexB;
+            GameMain.awayTeam = SelectionScreen.awayTeamIndex;
             changeScreen(2, true);
         } else if ((focus == 12 || focus == 14) && seriesRunning()) {
             changeScreen(2, true);

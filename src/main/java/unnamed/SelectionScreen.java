@@ -48,8 +48,8 @@ public class SelectionScreen
 	public static int maxVisible = 6;
 	public static int cachedIndexA = 0;
 	public static int cachedIndexB = 0;
-	public static int teamIndexA = 0;
-	public static int teamIndexB = 0;
+	public static int homeTeamIndex = 0;
+	public static int awayTeamIndex = 0;
 	int cachedIndexC = -1;
 	int cachedIndexD = -1;
 	int pageA = -1;
@@ -133,15 +133,15 @@ public class SelectionScreen
 	
 	
 	/**
-	 * Positions the visible rows and the scroll arrows for slot index. The count argument is how
-	 * many option ids orderArr holds.
+	 * Positions the visible rows and the scroll arrows for slot index. optionCount is how many
+	 * option ids optionIds holds.
 	 */
-	public void layoutEntries(int index, int[] orderArr, int itemCount)
+	public void layoutEntries(int index, int[] optionIds, int optionCount)
 	{
 		refreshVisible(index);
 		// refreshVisible has already read slots[index] above, so callers must pass an index in
-		// range. The count argument must be between 1 and entryCount.
-		if(index < 0 || index >= this.itemCount || itemCount <= 0 || itemCount > entryCount)
+		// range. optionCount must be between 1 and entryCount.
+		if(index < 0 || index >= itemCount || optionCount <= 0 || optionCount > entryCount)
 		{
 			return;
 		}
@@ -150,17 +150,14 @@ public class SelectionScreen
 		{
 			padding++;
 		}
-		// Tall screens (over 220) use half the padding as the gap. Shorter ones use a quarter.
-		int rowGap = padding >> rowShift;
-		int rowCount;
 		int blankCount;
 		int rowsNeeded;
-		if(orderArr != null)
+		if(optionIds != null)
 		{
 			blankCount = 0;
-			for(int i = 0; i < itemCount; i++)
+			for(int i = 0; i < optionCount; i++)
 			{
-				if(orderArr[i] == -1)
+				if(optionIds[i] == -1)
 				{
 					blankCount++;
 				} 
@@ -170,8 +167,8 @@ public class SelectionScreen
 		{
 			blankCount = 0;
 		}
-		// Entries marked -1 in orderArr take no row, and the result is capped at visibleLimit.
-		rowsNeeded = itemCount - blankCount;
+		// Entries marked -1 in optionIds take no row, and the result is capped at visibleLimit.
+		rowsNeeded = optionCount - blankCount;
 		if(rowsNeeded > visibleLimit)
 		{
 			rowsNeeded = visibleLimit;
@@ -181,9 +178,7 @@ public class SelectionScreen
 		{
 			case 0:
 				visibleCount = rowsNeeded;
-				int centerX = GameMain.screenWidth;
-				centerX = GameMain.screenWidth >> 1;
-				int centerY = padding >> 1;				
+				int centerX = GameMain.screenWidth >> 1;
 				// Shift binds looser than minus, so this is (screenHeight - block) / 2, centring
 				// the block. Each row takes rowHeight plus three quarters of padding: rowHeight 20
 				// gives 20 + 15 = 35 per row, so 4 rows on a 320 screen start at (320 - 140) >> 1
@@ -195,9 +190,6 @@ public class SelectionScreen
 				{
 					startY = GameMain.rowHeight;
 				}
-				rowCount = GameMain.screenHeight;
-				rowCount = GameMain.rowHeight;
-				rowCount = GameMain.topMargin;
 				for(int i = 0; i < rowsNeeded; i++)
 				{
 					entries[i].posX=centerX;
@@ -240,9 +232,9 @@ public class SelectionScreen
 	}
 	/**
 	 * Loads one slot's options into the shared entries. Previous entry data and the visible window
-	 * are cleared first. imageX and imageY become the slot's soft keys.
+	 * are cleared first.
 	 */
-	public void setSlotData(int slotIndex, int[] optionIds, int[] optionValues, int currentId, int currentValue, int valueCount, int defaultValue, int iconIndex, int imageX, int imageY)
+	public void setSlotData(int slotIndex, int[] optionIds, int[] optionValues, int titleId, int valueId, int valueCount, int defaultValue, int iconId, int leftSoftKey, int rightSoftKey)
 	{
 		if(slotIndex < 0 || slotIndex >= itemCount)
 		{
@@ -254,11 +246,10 @@ public class SelectionScreen
 		{
 			entries[i].reset();
 		}
-		byte[] tmpData = (byte[])null;
-		slots[slotIndex].titleId = currentId;
-		slots[slotIndex].valueId = currentValue;
-		slots[slotIndex].leftSoftKey = imageX;
-		slots[slotIndex].rightSoftKey = imageY;
+		slots[slotIndex].titleId = titleId;
+		slots[slotIndex].valueId = valueId;
+		slots[slotIndex].leftSoftKey = leftSoftKey;
+		slots[slotIndex].rightSoftKey = rightSoftKey;
 		// A stale selection outside the new option range falls back to the first option. selected
 		// is not reset when it is still valid.
 		if(slots[slotIndex].selected < 0 || slots[slotIndex].selected >= valueCount)
@@ -266,26 +257,26 @@ public class SelectionScreen
 			slots[slotIndex].selected = 0;
 		}
 		int hiddenCount = 0;
-		int insertIndex = 0;
-		int sourceIndex = 0;
+		int optionIndex = 0;
+		int entryIndex = 0;
 		if(optionIds != null)
 		{
 			
-			for(insertIndex = 0; insertIndex < valueCount; insertIndex++)
+			for(optionIndex = 0; optionIndex < valueCount; optionIndex++)
 			{
-				if(optionIds[insertIndex] != -1)
+				if(optionIds[optionIndex] != -1)
 				{
-					entries[sourceIndex].textId = optionIds[insertIndex];
-					if(optionValues != null && insertIndex < optionValues.length)
+					entries[entryIndex].textId = optionIds[optionIndex];
+					if(optionValues != null && optionIndex < optionValues.length)
 					{
-						entries[sourceIndex].value = optionValues[insertIndex];
+						entries[entryIndex].value = optionValues[optionIndex];
 					}
-					sourceIndex++;
+					entryIndex++;
 					// Once entries are full, further visible options keep overwriting the last
 					// entry rather than running past the array.
-					if(sourceIndex >= entries.length)
+					if(entryIndex >= entries.length)
 					{
-						sourceIndex = entries.length - 1;
+						entryIndex = entries.length - 1;
 					}
 				}
 				else
@@ -298,9 +289,9 @@ public class SelectionScreen
 		{
 			// With no option ids, every entry becomes -2. The draw loops treat -2 on entry 0 (with
 			// no icon) as an empty menu.
-			for(insertIndex = entryCount - 1; insertIndex >= 0; insertIndex--)
+			for(entryIndex = entryCount - 1; entryIndex >= 0; entryIndex--)
 			{
-				entries[insertIndex].textId = -2;
+				entries[entryIndex].textId = -2;
 			}
 		}
 		if(optionIds != null)
@@ -311,7 +302,7 @@ public class SelectionScreen
 		}
 		else
 		{
-			slots[slotIndex].count = (byte)0;
+			slots[slotIndex].count = 0;
 		}
 		// Hidden options are packed out, so a selection past the visible ones falls back too.
 		if(slots[slotIndex].selected >= slots[slotIndex].count)
@@ -319,7 +310,7 @@ public class SelectionScreen
 			slots[slotIndex].selected = 0;
 		}
 		slots[slotIndex].defaultValue = (byte)defaultValue;
-		slots[slotIndex].iconId = iconIndex;
+		slots[slotIndex].iconId = iconId;
 	}
 	
 	public void drawPageDots(Graphics g, int totalDots, int activeDot)
@@ -405,13 +396,11 @@ public class SelectionScreen
 				GameState.textRenderer.setFont(GameState.mainFont);					
 				
 				
-				if(false || (entries[entryIndex].textId == -2 && entries[entryIndex].icon != null) || entries[entryIndex].textId == -1 ||  entries[entryIndex].textId  == -2)
+				if((entries[entryIndex].textId == -2 && entries[entryIndex].icon != null) || entries[entryIndex].textId == -1 ||  entries[entryIndex].textId  == -2)
 				{
 					continue;
 				}
 				String rowText = GameState.strings.get(entries[entryIndex].textId);
-				GameState.textRenderer.measureWidth(rowText.toUpperCase());
-				int valueNumber = slots[focusIndex].selected;
 				
 				GameState.textRenderer.drawText(g, rowText, GameMain.screenWidth >> 1, cursors[i].y + 7, 17);
 			}			
@@ -894,11 +883,11 @@ public class SelectionScreen
 	public boolean hasAlternate(int itemIndex)
     {
     	// True when either the selected entry or the slot has a value other than -1.
-    	return entries[ slots[itemIndex].selected].value != -1 || slots[itemIndex].defaultValue != -1 ? true : false;
+    	return entries[ slots[itemIndex].selected].value != -1 || slots[itemIndex].defaultValue != -1;
     }
     public boolean hasIcon(int itemIndex)
     {
-		return slots[itemIndex].iconId != -1 ? true : false;
+		return slots[itemIndex].iconId != -1;
 	}
     public int getCurrentValue(int itemIndex)
     {
@@ -981,11 +970,10 @@ public class SelectionScreen
 		
 		
 	}
-	public void drawPortraitsLeft(Graphics g,int totalPortrits,int portraitindex)
+	public void drawPortraitsLeft(Graphics g,int totalPortraits,int portraitindex)
 	{
 		int rightY = (GameMain.screenHeight - portraitImages[portraitindex].getHeight()) / 2 + LayoutConstants.centerOffsetY;
-		int rightX = (GameMain.screenWidth - portraitImages[portraitindex].getWidth()) / 2;
-		for(int i = 0; i < totalPortrits; i++)
+		for(int i = 0; i < totalPortraits; i++)
 		{
 			
 			g.drawImage(portraitImages[portraitindex], (GameMain.screenWidth - portraitImages[portraitindex].getWidth()) / 2, (GameMain.screenHeight - portraitImages[portraitindex].getHeight()) / 2 + LayoutConstants.centerOffsetY, 20);
@@ -1124,15 +1112,12 @@ public class SelectionScreen
 			}
 			if(slots[focusIndex].selected == entryIndex)
 			{
-				selectedName=GameState.strings.get(entries[entryIndex].textId);
 				// Records the selected entry for other screens. The byte cast wraps indices above
 				// 127.
 				GameState.selectedEntry=(byte)entryIndex;
 				selectedName=GameState.strings.get(entries[entryIndex].textId);
-				GameState.textRenderer.measureWidth(selectedName.toUpperCase());
 				int strX = GameMain.screenWidth / 2;
-				int strY = GameMain.screenHeight;
-				strY = LayoutConstants.menuTextY;
+				int strY = LayoutConstants.menuTextY;
 				GameState.textRenderer.drawText(g, selectedName.toUpperCase(), strX, strY, 17);
 			}
 			
@@ -1320,11 +1305,11 @@ public class SelectionScreen
 				}
 			}
 			if(!scrolling)
-			drawPortraitsLeft(g,2,teamIndexA);
+			drawPortraitsLeft(g,2,homeTeamIndex);
 			else
-				drawPageDots(g, 2, teamIndexA);
+				drawPageDots(g, 2, homeTeamIndex);
 			
-    		drawPageDots(g, 2, teamIndexA);
+    		drawPageDots(g, 2, homeTeamIndex);
    		
 		}
 		else if(focusIndex == 11)
@@ -1386,11 +1371,11 @@ public class SelectionScreen
 				}
 			}
 			if(!scrolling)
-				drawCarousel(g,2,teamIndexB);
+				drawCarousel(g,2,awayTeamIndex);
 			else
-				drawPageDots(g, 2, teamIndexB);
+				drawPageDots(g, 2, awayTeamIndex);
 			
-			drawPageDots(g, 2, teamIndexB);
+			drawPageDots(g, 2, awayTeamIndex);
 		
 		}
 		else if(focusIndex == 12)
@@ -1477,10 +1462,8 @@ public class SelectionScreen
 				}
 				if(slots[focusIndex].selected == entryIndex)
 				{
-					GameState.strings.get(entries[entryIndex].textId);
 					GameState.selectedEntry=(byte)entryIndex;
 					String rowText=GameState.strings.get(entries[entryIndex].textId);
-					GameState.textRenderer.measureWidth(rowText.toUpperCase());
 					int strX = GameMain.screenWidth / 2;
 					int strY = (GameMain.screenHeight - actionButtonImage.getHeight()) / 2 + LayoutConstants.centerOffsetY;								
 					GameState.textRenderer.drawText(g,rowText.toUpperCase(), strX, strY, 17);
@@ -1531,16 +1514,16 @@ public class SelectionScreen
 				g.drawRect(boxX, tableY+i*boxHeight, boxWidth, boxHeight);
 				if(j==0)
 				{
-					String Ending="";
+					String ending="";
 					// Row 0 is the header, so rows 1 to 5 read 1st, 2nd, 3rd, 4th and 5th.
 					if(i==1)
-						Ending="st";
+						ending="st";
 					else if(i==2)
-						Ending="nd";
+						ending="nd";
 					else if(i==3)
-						Ending="rd";
+						ending="rd";
 					else
-						Ending="th";
+						ending="th";
 					if(i==0){
 						GameState.textRenderer.setFont(GameState.smallFont);			
 						GameState.textRenderer.drawText(g,"ODI Match", boxX+(boxWidth>>1), (tableY+i*boxHeight)+(GameState.textRenderer.getHeight()>>1), 17);						
@@ -1549,7 +1532,7 @@ public class SelectionScreen
 					else
 					{
 						GameState.textRenderer.setFont(GameState.smallFont);			
-						GameState.textRenderer.drawText(g,i+Ending, boxX+(boxWidth>>1), (tableY+i*boxHeight)+(GameState.textRenderer.getHeight()>>1), 17);						
+						GameState.textRenderer.drawText(g,i+ending, boxX+(boxWidth>>1), (tableY+i*boxHeight)+(GameState.textRenderer.getHeight()>>1), 17);						
 						boxX+=boxWidth;	
 					}
 				}
@@ -1565,7 +1548,7 @@ public class SelectionScreen
 					{
 						GameState.textRenderer.setFont(GameState.smallFont);
 						
-						// matchWon is indexed i - 1 for rows 1 to 5, so it needs at least 5
+						// results is indexed i - 1 for rows 1 to 5, so it needs at least 5
 						// entries. A result is drawn only for matches already played, so later
 						// rows keep an empty result box.
 						if(GameMain.results[i-1] && i<=GameMain.resultIndex)
@@ -1588,7 +1571,6 @@ public class SelectionScreen
 		int columnSpacing = 2 + 1;
 		int logoWidth = GameMain.teamLogos.getWidth() / 2;
 		int logoHeight = GameMain.teamLogos.getHeight();
-		int value9 = GameMain.screenWidth;
 		int totalHeight = lineHeight * 8 - columnSpacing;
 		// -totalHeight >> 1 is an arithmetic shift, so it rounds toward negative infinity. With
 		// font height 17, lineHeight is 20, totalHeight 157, and rowY starts at h/2 - 79.
@@ -1669,7 +1651,7 @@ public class SelectionScreen
 			// The first half of the standings is group A and the rest is group B.
 			int teamCount = totalTeams >> 1;
 			GameState.textRenderer.setFont(GameState.mainFont);
-			g.setColor(7668226);
+			g.setColor(0x750202);
 			g.fillRect(0,(startY<<2)-2,GameMain.screenWidth,32);
 			GameState.textRenderer.drawText(g,"TEAM", 80, startY<<2, 17);
 			GameState.textRenderer.drawText(g,"M", defaultX * 1 + LayoutConstants.columnOffsetX, startY<<2, 17);
@@ -1678,8 +1660,8 @@ public class SelectionScreen
 			GameState.textRenderer.drawText(g,"PTS", defaultX * 4 + LayoutConstants.columnOffsetX, startY<<2, 17);
 			
 			GameState.textRenderer.drawText(g,GameState.strings.get(114)+" A", LayoutConstants.tableLeftX, LayoutConstants.groupALabelY+(startY<<2), 20);			
-			// 16777215 is 0xFFFFFF, white, used for the divider lines and the rows below.
-			g.setColor(16777215);
+			// White, for the divider lines and the rows below.
+			g.setColor(0xFFFFFF);
 			g.drawLine(LayoutConstants.tableLeftX, LayoutConstants.groupALineY+(startY<<2), LayoutConstants.tableRightX, LayoutConstants.groupALineY+(startY<<2));
 			GameState.textRenderer.drawText(g,GameState.strings.get(114)+" B", LayoutConstants.tableLeftX, LayoutConstants.groupBLabelY+(startY<<2), 20);
 			

@@ -62,7 +62,7 @@ public class SeriesTest extends GameHarness {
         assertTrue(game.screen instanceof CricketScreen);
         assertTrue(GameMain.loading);
         assertEquals(1, GameMain.homeTeam);
-        assertEquals(SelectionScreen.teamIndexB, GameMain.awayTeam);
+        assertEquals(SelectionScreen.awayTeamIndex, GameMain.awayTeam);
         assertTrue(GameMain.targetScore >= 40 && GameMain.targetScore <= 60);
     }
 
